@@ -1,0 +1,177 @@
+package com.zentanix;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Joint;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import com.quavilio.WBox;
+import com.brilador.GameState;
+import com.lanvalor.Controller;
+import com.lanvalor.SoundLoader;
+
+/**
+ * Hero that can pin a WBox to its torso and carry it, and may start with bonus lives.
+ */
+public class Knight extends Hero {
+    private boolean abilityFlag = false;
+    private WBox box = null;
+    private Joint jointBox = null;
+    private int bonusNumberOfLives = 0;
+    private FileHandle handleBonus;
+
+    public Knight(World world, float x, float y) {
+        this.world = world;
+        this.xCooordMeter = x;
+        this.yCooordMeter = y;
+        createBody();
+        Texture knightTexture = Controller.getManager().get("SpriteKnight.png",Texture.class);
+        this.sprite = new Sprite(knightTexture);
+        this.sprite.setSize(3.125f, 4.09375f);
+        this.sprite.setOrigin(0, 0);
+        this.setDestinationPoint(new Vector2(x, y));
+        this.sprite.setRegion(0, 0, 100, 130);
+        handleBonus = Gdx.files.local("Bonus.txt");
+        new String();
+        // "b2" in Bonus.txt grants 3 extra lives, which Dwarf hits use up before the knight dies.
+        if (handleBonus.readString().contains("b2")) this.bonusNumberOfLives = 3;
+
+    }
+
+    public int getBonusNumberOfLives() {
+        return bonusNumberOfLives;
+    }
+
+    public void setBonusNumberOfLives(int bonusNumberOfLives) {
+        this.bonusNumberOfLives = bonusNumberOfLives;
+    }
+
+    public boolean isAbilityFlag() {
+        return abilityFlag;
+    }
+
+    public void setAbilityFlag(boolean abilityFlag) {
+        this.abilityFlag = abilityFlag;
+    }
+
+    public WBox getBox() {
+        return box;
+    }
+
+    public void setBox(WBox box) {
+        this.box = box;
+    }
+
+    /**
+     * The box must have been given with setBox first.
+     */
+    public void abilityStart() {
+        if (!SoundLoader.yawning.isPlaying() && GameState.isMusic()) {
+            SoundLoader.yawning.play();
+        }
+        this.setCanAbility1(false);
+        RevoluteJointDef jointDef = new RevoluteJointDef();
+        // The box is placed its own length to the left of the torso.
+        box.getBody().setTransform(new Vector2(bodySquare.getPosition().x - box.getLength(), bodySquare.getPosition().y), 0);
+        box.getBody().setAngularVelocity(0.0f);
+        ((Fixture)box.getBody().getFixtureList().get(0)).setDensity(0);
+        ((Fixture)box.getBody().getFixtureList().get(1)).setDensity(0);
+        ((Fixture)box.getBody().getFixtureList().get(0)).setSensor(true);
+        // Box2D does not recompute mass after a density change, so this call is needed. Zero
+        // density and a sensor on fixture 0 let the carried box add no weight and not push the
+        // knight. Fixture 1 stays solid.
+        box.getBody().resetMassData();
+        // The anchor is the torso centre, so the box swings around the knight.
+        jointDef.initialize(box.getBody(), bodySquare,new Vector2(bodySquare.getPosition().x, bodySquare.getPosition().y) );
+        jointBox = world.createJoint(jointDef);
+        abilityFlag = true;
+    }
+
+    /**
+     * Safe to call repeatedly, since the reference is cleared after destroying.
+     */
+    public void destroyJointBox() {
+        if ( jointBox!= null) {
+            world.destroyJoint(jointBox);
+            jointBox = null;
+        }
+    }
+
+    public void setWantAbility1 (boolean wantAbility1) {
+        // Releasing restores density 10000 and solidity, then drops the box one unit below the
+        // wheel centre. The box reference is cleared, so the next pick-up needs setBox again.
+        if (wantAbility1 == false) {
+           destroyJointBox();
+            this.wantAbility1 = false;
+            if (this.box != null) {
+                ((Fixture)box.getBody().getFixtureList().get(0)).setDensity(10000);
+                ((Fixture)box.getBody().getFixtureList().get(1)).setDensity(10000);
+                box.getBody().resetMassData();
+                ((Fixture)box.getBody().getFixtureList().get(0)).setSensor(false);
+                box.getBody().setTransform(new Vector2(bodyCircle.getPosition().x - box.getLength(), bodyCircle.getPosition().y - 1), 0);
+            }
+           this.box = null;
+           abilityFlag = false;
+       }
+       else this.wantAbility1 = true;
+    }
+
+
+    public void runLeft() {
+        bodyCircle.setFixedRotation(false);
+        if (this.getLift() == null) {
+            bodySquare.setLinearVelocity(new Vector2(-6, bodySquare.getLinearVelocity().y));
+        }
+        else {
+            // On a lift it adds the lift's x velocity and takes its y velocity, so the knight
+            // rides along.
+            bodySquare.setLinearVelocity(new Vector2(this.getLift().getBox().getLinearVelocity().x + -6, this.getLift().getBox().getLinearVelocity().y));
+        }
+        inversePic = true;
+    }
+
+    public void runRight() {
+        bodyCircle.setFixedRotation(false);
+        if (this.getLift() == null) {
+            bodySquare.setLinearVelocity(new Vector2(6, bodySquare.getLinearVelocity().y));
+        }
+        else {
+            bodySquare.setLinearVelocity(new Vector2(this.getLift().getBox().getLinearVelocity().x + 6, this.getLift().getBox().getLinearVelocity().y));
+        }
+        inversePic = false;
+    }
+
+    public void climbUp() {
+        // Both bodies get the same velocity so the joint is not strained while climbing.
+        bodyCircle.setLinearVelocity (new Vector2 (0, 5));
+        bodySquare.setLinearVelocity (new Vector2 (0, 5));
+    }
+
+    public void climbDown() {
+        bodyCircle.setLinearVelocity (new Vector2 (0, -5));
+        bodySquare.setLinearVelocity (new Vector2 (0, -5));
+    }
+
+
+    public void rest() {
+        bodyCircle.setAngularVelocity(0);
+        bodyCircle.setLinearVelocity(new Vector2(0, bodyCircle.getLinearVelocity().y));
+        bodyCircle.setFixedRotation(true);
+    }
+
+    @Override
+    public HeroClass getHeroClass() {
+        return HeroClass.Knight;
+    }
+
+    @Override
+    public void updateSprite() {
+        // Adds the unsmoothed frame time that the base class compares against 0.2.
+        timeLeft+=Gdx.graphics.getRawDeltaTime();
+        super.updateSprite();
+    }
+}
