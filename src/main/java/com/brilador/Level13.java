@@ -90,7 +90,7 @@ public class Level13 extends Level{
 		exit = new Exit(world, new Vector2(29f , 3f),
 				new TextureRegion(textureBlock, 200, 0,
 						100, 131));
-		quotereg3 = new TextureRegion(Level.textureMessage, 225, 300, 225, 100);
+		quotereg3 = new TextureRegion(textureMessage, 225, 300, 225, 100);
 		foreground =   Controller.getManager().get(
 				"lvl13/fore.png", Texture.class);
 		// Order matters: the heroes must exist before CreateInterractive, which registers the

@@ -408,7 +408,7 @@ public class LevelB2 extends Level {
         // base pivot and both braces lets the tower fall, and dwarf 1 is sent toward x = 9.
         if (plank3.getLinearVelocity().x > 8) {
         	if(destructJoint1!=null) {
-        		if (!SoundLoader.djoint.isPlaying() && !GameState.isMusic()) {
+        		if (!SoundLoader.djoint.isPlaying() && GameState.isMusic()) {
     	   			SoundLoader.djoint.play();
        			}
         		world.destroyJoint(destructJoint1);

@@ -14,9 +14,11 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.selnorex.RenderUtil;
 import com.brilador.GameState;
 import com.lanvalor.Controller;
@@ -126,73 +128,73 @@ public class ContinueScreen implements Screen, InputProcessor {
         // Each style pairs one column's up and down cells with the shared font. Button styles are
         // swapped later only by reference, which the lock test relies on.
         style1_0 = new TextButton.TextButtonStyle();
-        style1_0.up  = new NinePatch(new TextureRegion(continueMenu, 0, 0 ,80,80));
-        style1_0.down = new NinePatch(new TextureRegion(continueMenu, 0 , 80 ,80,80));
+        style1_0.up  = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 0, 0 ,80,80)));
+        style1_0.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 0 , 80 ,80,80)));
         style1_0.font=font;
 
         style1_1 = new TextButton.TextButtonStyle();
-        style1_1.up = new NinePatch(new TextureRegion(continueMenu, 80, 0 ,80,80));
-        style1_1.down = new NinePatch(new TextureRegion(continueMenu, 80, 80, 80,80));
+        style1_1.up = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 80, 0 ,80,80)));
+        style1_1.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 80, 80, 80,80)));
         style1_1.font=font;
 
         styleBon1_0 = new TextButton.TextButtonStyle();
-        styleBon1_0.up  = new NinePatch(new TextureRegion(continueMenu, 160 , 0 ,80,80));
-        styleBon1_0.down = new NinePatch(new TextureRegion(continueMenu, 160 , 80 ,80,80));
+        styleBon1_0.up  = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 160 , 0 ,80,80)));
+        styleBon1_0.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 160 , 80 ,80,80)));
         styleBon1_0.font=font;
 
         styleBon1_1 = new TextButton.TextButtonStyle();
-        styleBon1_1.up  = new NinePatch(new TextureRegion(continueMenu, 240, 0 ,80,80));
-        styleBon1_1.down = new NinePatch(new TextureRegion(continueMenu, 240 , 80 ,80,80));
+        styleBon1_1.up  = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 240, 0 ,80,80)));
+        styleBon1_1.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 240 , 80 ,80,80)));
         styleBon1_1.font=font;
 
         style2_0 = new TextButton.TextButtonStyle();
-        style2_0.up = new NinePatch(new TextureRegion(continueMenu, 320 , 0 ,80,80));
-        style2_0.down = new NinePatch(new TextureRegion(continueMenu, 320, 80 ,80,80));
+        style2_0.up = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 320 , 0 ,80,80)));
+        style2_0.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 320, 80 ,80,80)));
         style2_0.font=font;
 
         style2_1 = new TextButton.TextButtonStyle();
-        style2_1.up = new NinePatch(new TextureRegion(continueMenu, 400, 0 ,80,80));
-        style2_1.down = new NinePatch(new TextureRegion(continueMenu, 400 , 80 ,80,80));
+        style2_1.up = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 400, 0 ,80,80)));
+        style2_1.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 400 , 80 ,80,80)));
         style2_1.font=font;
 
         styleBon2_0 = new TextButton.TextButtonStyle();
-        styleBon2_0.up  = new NinePatch(new TextureRegion(continueMenu, 480 , 0 ,80,80));
-        styleBon2_0.down = new NinePatch(new TextureRegion(continueMenu, 480 , 80 ,80,80));
+        styleBon2_0.up  = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 480 , 0 ,80,80)));
+        styleBon2_0.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 480 , 80 ,80,80)));
         styleBon2_0.font=font;
 
         styleBon2_1 = new TextButton.TextButtonStyle();
-        styleBon2_1.up  = new NinePatch(new TextureRegion(continueMenu, 560, 0 ,80,80));
-        styleBon2_1.down = new NinePatch(new TextureRegion(continueMenu, 560 , 80 ,80,80));
+        styleBon2_1.up  = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 560, 0 ,80,80)));
+        styleBon2_1.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 560 , 80 ,80,80)));
         styleBon2_1.font=font;
 
         style3_0 = new TextButton.TextButtonStyle();
-        style3_0.up = new NinePatch(new TextureRegion(continueMenu, 0, 160 ,80,80));
-        style3_0.down = new NinePatch(new TextureRegion(continueMenu, 0 , 240 ,80,80));
+        style3_0.up = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 0, 160 ,80,80)));
+        style3_0.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 0 , 240 ,80,80)));
         style3_0.font=font;
 
         style3_1 = new TextButton.TextButtonStyle();
-        style3_1.up = new NinePatch(new TextureRegion(continueMenu, 80, 160 ,80,80));
-        style3_1.down = new NinePatch(new TextureRegion(continueMenu, 80 , 240 ,80,80));
+        style3_1.up = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 80, 160 ,80,80)));
+        style3_1.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 80 , 240 ,80,80)));
         style3_1.font=font;
 
         styleBon3_0 = new TextButton.TextButtonStyle();
-        styleBon3_0.up  = new NinePatch(new TextureRegion(continueMenu, 160, 160 ,80,80));
-        styleBon3_0.down = new NinePatch(new TextureRegion(continueMenu, 160 , 240 ,80,80));
+        styleBon3_0.up  = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 160, 160 ,80,80)));
+        styleBon3_0.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 160 , 240 ,80,80)));
         styleBon3_0.font=font;
 
         styleBon3_1 = new TextButton.TextButtonStyle();
-        styleBon3_1.up  = new NinePatch(new TextureRegion(continueMenu, 240, 160 ,80,80));
-        styleBon3_1.down = new NinePatch(new TextureRegion(continueMenu, 240 , 240 ,80,80));
+        styleBon3_1.up  = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 240, 160 ,80,80)));
+        styleBon3_1.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 240 , 240 ,80,80)));
         styleBon3_1.font=font;
 
         styleLock = new TextButton.TextButtonStyle();
-        styleLock.up = new NinePatch(new TextureRegion(continueMenu, 320, 160 ,80,80));
-        styleLock.down = new NinePatch(new TextureRegion(continueMenu, 320 , 240 ,80,80));
+        styleLock.up = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 320, 160 ,80,80)));
+        styleLock.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 320 , 240 ,80,80)));
         styleLock.font=font;
 
         styleBack = new TextButton.TextButtonStyle();
-        styleBack.up = new NinePatch(new TextureRegion(continueMenu, 400, 160 ,80,80));
-        styleBack.down = new NinePatch(new TextureRegion(continueMenu, 400 , 240 ,80,80));
+        styleBack.up = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 400, 160 ,80,80)));
+        styleBack.down = new NinePatchDrawable(new NinePatch(new TextureRegion(continueMenu, 400 , 240 ,80,80)));
         styleBack.font=font;
 
         // Every button except level 1 starts locked with empty text. show adds the number label
@@ -221,7 +223,7 @@ public class ContinueScreen implements Screen, InputProcessor {
         btnExit = new TextButton("", styleBack);
 
         // The stage is sized to the window at construction and not updated on resize.
-        stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false);
+        stage = new Stage();
         table = new Table();
 
 
@@ -256,9 +258,9 @@ public class ContinueScreen implements Screen, InputProcessor {
         stage.addActor(table);
         // Level 1 is always playable, so unlike the other buttons this listener has no lock check
         // and is set only once, here.
-        btnLevel1.setClickListener(new ClickListener() {
+        btnLevel1.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 readyNewGame=1;
                 time=0;
             }
@@ -707,10 +709,12 @@ public class ContinueScreen implements Screen, InputProcessor {
 
         // A button counts as locked exactly when its current style object is styleLock; the test
         // compares references. Every case above swaps the style of the buttons it unlocks, so this
-        // check follows the switch. These listeners are installed again on every show.
-        btnLevel2.setClickListener(new ClickListener() {
+        // check follows the switch. These listeners are installed on the first show only.
+        if (!listenersAdded) {
+        listenersAdded = true;
+        btnLevel2.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel2.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=2;
@@ -718,9 +722,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel3.setClickListener(new ClickListener() {
+        btnLevel3.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel3.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=3;
@@ -728,9 +732,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel4.setClickListener(new ClickListener() {
+        btnLevel4.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel4.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=4;
@@ -738,9 +742,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel5.setClickListener(new ClickListener() {
+        btnLevel5.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel5.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=5;
@@ -748,9 +752,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel6.setClickListener(new ClickListener() {
+        btnLevel6.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel6.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=6;
@@ -758,9 +762,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel7.setClickListener(new ClickListener() {
+        btnLevel7.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel7.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=7;
@@ -768,9 +772,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel8.setClickListener(new ClickListener() {
+        btnLevel8.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel8.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=8;
@@ -778,9 +782,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel9.setClickListener(new ClickListener() {
+        btnLevel9.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel9.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=9;
@@ -788,9 +792,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel10.setClickListener(new ClickListener() {
+        btnLevel10.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel10.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=10;
@@ -798,9 +802,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel11.setClickListener(new ClickListener() {
+        btnLevel11.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel11.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=11;
@@ -808,9 +812,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel12.setClickListener(new ClickListener() {
+        btnLevel12.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel12.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=12;
@@ -818,9 +822,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel13.setClickListener(new ClickListener() {
+        btnLevel13.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel13.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=13;
@@ -828,9 +832,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel14.setClickListener(new ClickListener() {
+        btnLevel14.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel14.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=14;
@@ -838,9 +842,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnLevel15.setClickListener(new ClickListener() {
+        btnLevel15.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnLevel15.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=15;
@@ -851,9 +855,9 @@ public class ContinueScreen implements Screen, InputProcessor {
 
         // Bonus levels are reported with the ids 77, 88 and 99, not 16 to 18. These ids reach
         // LoadingScreen as the strings "77", "88" and "99".
-        btnBonus1.setClickListener(new ClickListener() {
+        btnBonus1.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnBonus1.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=77;
@@ -861,9 +865,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnBonus2.setClickListener(new ClickListener() {
+        btnBonus2.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnBonus2.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=88;
@@ -871,9 +875,9 @@ public class ContinueScreen implements Screen, InputProcessor {
                 }
             }
         });
-        btnBonus3.setClickListener(new ClickListener() {
+        btnBonus3.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if(btnBonus3.getStyle()!=styleLock) {
                     time=0;
                     readyNewGame=99;
@@ -886,14 +890,15 @@ public class ContinueScreen implements Screen, InputProcessor {
 
         // The exit button goes straight to the menu without a fade and leaves the menu music
         // running.
-        btnExit.setClickListener(new ClickListener() {
+        btnExit.addListener(new ClickListener() {
             @Override
-            public void click(Actor actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
 
                 Controller.getInstance().setScreen(MenuScreen.getInstance());
 
             }
         });
+        }
 
 
 
@@ -983,18 +988,19 @@ public class ContinueScreen implements Screen, InputProcessor {
     }
 
     @Override
-    public boolean touchMoved(int screenX, int screenY) {
-        stage.touchMoved(screenX, screenY);
+    public boolean mouseMoved(int screenX, int screenY) {
+        stage.mouseMoved(screenX, screenY);
         return false;
     }
 
     @Override
-    public boolean scrolled(int amount) {
-        stage.scrolled(amount);
+    public boolean scrolled(float amountX, float amountY) {
+        stage.scrolled(amountX, amountY);
         return false;
     }
 
 
+    private boolean listenersAdded;
     private Color color;
 
     @Override

@@ -228,8 +228,7 @@ public class LoadingScreen implements Screen, InputProcessor {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		// 131 is the escape key
-		if (keycode == 131 || keycode == Keys.BACK) {
+		if (keycode == Keys.ESCAPE || keycode == Keys.BACK) {
 			// The input processor is switched before the screen so later key events reach the
 			// continue screen. The method always returns false.
 			Gdx.input.setInputProcessor(Controller.getContinueScreen());
@@ -264,12 +263,12 @@ public class LoadingScreen implements Screen, InputProcessor {
 	}
 
 	@Override
-	public boolean touchMoved(int x, int y) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -17,11 +17,13 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox.CheckBoxStyle;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.selnorex.RenderUtil;
 import com.brilador.GameState;
 import com.lanvalor.Controller;
@@ -155,32 +157,32 @@ public class MenuScreen implements Screen, InputProcessor {
 		spriteBatch = new SpriteBatch();
 		// The start button's up image is the 300x300 region at 0,0 and its down image is the one
 		// at 0,300.
-		btnStart = new Button(new TextureRegion(backMenu, 0, 0,
-				300, 300), new TextureRegion(backMenu, 0, 300,
-				300, 300));
+		btnStart = new Button(new TextureRegionDrawable(new TextureRegion(backMenu, 0, 0,
+				300, 300)), new TextureRegionDrawable(new TextureRegion(backMenu, 0, 300,
+				300, 300)));
 		// The two sound icons swap roles depending on the music flag, so the rebuilt checkbox
 		// shows the current state.
 		if (GameState.isMusic()) {
-			CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegion(
-					backMenu, 300, 0, 100, 100), new TextureRegion(backMenu,
-					300, 100, 100, 100), Controller.getManager().get(
+			CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegionDrawable(new TextureRegion(
+					backMenu, 300, 0, 100, 100)), new TextureRegionDrawable(new TextureRegion(backMenu,
+					300, 100, 100, 100)), Controller.getManager().get(
 					"rusGen.fnt", BitmapFont.class), null);
 			btnSound = new CheckBox("", checkBoxStyle);
 		} else {
-			CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegion(
-					backMenu, 300, 100, 100, 100), new TextureRegion(
-					backMenu, 300, 0, 100, 100), Controller
+			CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegionDrawable(new TextureRegion(
+					backMenu, 300, 100, 100, 100)), new TextureRegionDrawable(new TextureRegion(
+					backMenu, 300, 0, 100, 100)), Controller
 					.getManager().get("rusGen.fnt", BitmapFont.class), null);
 			btnSound = new CheckBox("", checkBoxStyle);
 		}
-		btnInfo = new Button(new TextureRegion(backMenu, 300, 300,
-				100, 100), new TextureRegion(backMenu, 300, 400,
-				100, 100));
+		btnInfo = new Button(new TextureRegionDrawable(new TextureRegion(backMenu, 300, 300,
+				100, 100)), new TextureRegionDrawable(new TextureRegion(backMenu, 300, 400,
+				100, 100)));
 		Texture continueMenu = Controller.getManager().get(
 				"continueMenu.png", Texture.class);
-		btnBack = new Button(new TextureRegion(continueMenu, 400,
-				160, 80, 80), new TextureRegion(continueMenu, 400,
-				240, 80, 80));
+		btnBack = new Button(new TextureRegionDrawable(new TextureRegion(continueMenu, 400,
+				160, 80, 80)), new TextureRegionDrawable(new TextureRegion(continueMenu, 400,
+				240, 80, 80)));
 		Image image;
 		String s = "en";
 		// The language string defaults to "en" when getDd() is null. Any value containing "ru"
@@ -204,25 +206,24 @@ public class MenuScreen implements Screen, InputProcessor {
 			image = new Image(new TextureRegion(
 					backCaption, 0, 0, 500, 100));
 		}
-		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
-				false);
+		stage = new Stage();
 		// This screen stays the input processor and passes events on to the current stage field.
 		Gdx.input.setInputProcessor(this);
 		Gdx.input.setCatchBackKey(true);
 		table = new Table();
 		table.setFillParent(true);
-		btnStart.setClickListener(new ClickListener() {
+		btnStart.addListener(new ClickListener() {
 
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				Controller.getInstance().setScreen(ContinueScreen.getInstance());
 			}
 		});
 
-		btnSound.setClickListener(new ClickListener() {
+		btnSound.addListener(new ClickListener() {
 
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (GameState.isMusic()) {
 					GameState.setMusic(false);
 					// The choice overwrites Sound.txt with "0" or "1". The constructor reads that
@@ -237,14 +238,13 @@ public class MenuScreen implements Screen, InputProcessor {
 			}
 		});
 
-		btnInfo.setClickListener(new ClickListener() {
+		btnInfo.addListener(new ClickListener() {
 
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// The info view replaces the whole stage. keyDown tells the two views apart by
 				// checking whether the first actor is table1.
-				stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics
-						.getHeight(), false);
+				stage = new Stage();
 				table1 = new Table();
 				table1.setFillParent(true);
 				table1.row().expand();
@@ -255,10 +255,10 @@ public class MenuScreen implements Screen, InputProcessor {
 			}
 		});
 
-		btnBack.setClickListener(new ClickListener() {
+		btnBack.addListener(new ClickListener() {
 
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				show();
 			}
 		});
@@ -312,8 +312,7 @@ public class MenuScreen implements Screen, InputProcessor {
 	public boolean keyDown(int keycode) {
 		// The key goes to the stage first. The method always returns false.
 		stage.keyDown(keycode);
-		// 131 is the escape key
-		if (keycode == 131 || keycode == Keys.BACK) {
+		if (keycode == Keys.ESCAPE || keycode == Keys.BACK) {
 
 			// Back in the info view returns to the menu. In the main view it ends the process.
 			if (stage.getActors().get(0) == table1) {
@@ -356,15 +355,15 @@ public class MenuScreen implements Screen, InputProcessor {
 	}
 
 	@Override
-	public boolean touchMoved(int x, int y) {
-		stage.touchMoved(x, y);
+	public boolean mouseMoved(int x, int y) {
+		stage.mouseMoved(x, y);
 		;
 		return false;
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
-		stage.scrolled(amount);
+	public boolean scrolled(float amountX, float amountY) {
+		stage.scrolled(amountX, amountY);
 		return false;
 	}
 

@@ -331,10 +331,10 @@ public class ContactHandler implements ContactListener {
                    if(tHero == model.getLvl().getWizard()){
                         model.getLvl().getArrListMob().get(i).teamArr[2] = null;}
                     // The level's toString must parse as an integer, or parseInt throws. For
-                    // levels up to 11, 77 and 88, a dead mob is tossed with velocity (4, 6) or
+                    // levels up to 11 and bonus levels 78 and 89, a dead mob is tossed with velocity (4, 6) or
                     // (-4, 6) toward the side where the hero's feet are. Its picture flag is set
                     // to match.
-                    if(model.getLvl().getArrListMob().get(i).isDied() && (Integer.parseInt(model.getLvl().toString()) <= 11 || Integer.parseInt(model.getLvl().toString()) == 77 || Integer.parseInt(model.getLvl().toString()) == 88)) {
+                    if(model.getLvl().getArrListMob().get(i).isDied() && (Integer.parseInt(model.getLvl().toString()) <= 11 || Integer.parseInt(model.getLvl().toString()) == 78 || Integer.parseInt(model.getLvl().toString()) == 89)) {
                         if(tHero.getDownBody().getPosition().x > model.getLvl().getArrListMob().get(i).getBody().getPosition().x) {
                             (model.getLvl().getArrListMob()).get(i).getBody().setLinearVelocity(new Vector2(4, 6));
                             model.getLvl().getArrListMob().get(i).setInversePic(false);

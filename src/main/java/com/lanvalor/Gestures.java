@@ -56,7 +56,7 @@ class Gestures implements GestureListener{
 	}
 	
 	@Override
-	public boolean touchDown(int x, int y, int pointer) {
+	public boolean touchDown(float x, float y, int pointer, int button) {
 		//if the game is stopped
 		if (GameState.isGameStoped() || model.getLvl().isPlayDialog()){
 			// A touch during a dialog also sets the stop flag, then lets the level advance its
@@ -160,7 +160,7 @@ class Gestures implements GestureListener{
 	}
 			
 	@Override
-	public boolean tap(int x, int y, int count) {
+	public boolean tap(float x, float y, int count, int button) {
 		//to avoid continous charging
 		byte flag=model.getLvl().getFlagButton();
 		// The 100-pixel corner matches touchUp in InputHandler, so tapping the Knight's active
@@ -174,17 +174,17 @@ class Gestures implements GestureListener{
 	}
 	
 	@Override
-	public boolean longPress(int x, int y) {
+	public boolean longPress(float x, float y) {
 		return false;
 	}
 
 	@Override
-	public boolean fling(float velocityX, float velocityY) {
+	public boolean fling(float velocityX, float velocityY, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean pan(int x, int y, int deltaX, int deltaY) {
+	public boolean pan(float x, float y, float deltaX, float deltaY) {
 		//if hero move with left stick 
 		if (y > gs.height-sizeControlButton && x<sizeControlButton) {
 			if (gs.height-y > x) {
@@ -235,5 +235,14 @@ class Gestures implements GestureListener{
 	@Override
 	public boolean pinch(Vector2 initialFirstPointer, Vector2 initialSecondPointer,	Vector2 firstPointer, Vector2 secondPointer) {	
 		return false;
+	}
+
+	@Override
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public void pinchStop() {
 	}
 }

@@ -14,9 +14,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.zentanix.Hero;
 import com.zentanix.Mob;
 import com.quavilio.Bullet;
@@ -197,18 +199,18 @@ public class Model {
 		}
 		// Each button uses the 100x100 cell at y 0 for one state and the cell directly below it,
 		// at y 100, for the other. Restart and Return use the same cells on all three stages.
-		Button btnResume = new Button( new TextureRegion(pausetexture,0,0,100,100),new TextureRegion(pausetexture,0,100,100,100) );
-		Button btnRestart = new Button( new TextureRegion(pausetexture,100,0,100,100),new TextureRegion(pausetexture,100,100,100,100) );
-		Button btnReturn = new Button( new TextureRegion(pausetexture,200,0,100,100),new TextureRegion(pausetexture,200,100,100,100) );
-		CheckBox.CheckBoxStyle chbStyle = new CheckBox.CheckBoxStyle( new TextureRegion(pausetexture,400,100,100,100),
-				new TextureRegion(pausetexture,400,0,100,100),(BitmapFont)Controller.getManager().get("med.fnt",BitmapFont.class),null);
+		Button btnResume = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,0,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,0,100,100,100)) );
+		Button btnRestart = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,100,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,100,100,100,100)) );
+		Button btnReturn = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,200,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,200,100,100,100)) );
+		CheckBox.CheckBoxStyle chbStyle = new CheckBox.CheckBoxStyle( new TextureRegionDrawable(new TextureRegion(pausetexture,400,100,100,100)),
+				new TextureRegionDrawable(new TextureRegion(pausetexture,400,0,100,100)),(BitmapFont)Controller.getManager().get("med.fnt",BitmapFont.class),null);
 		btnSound = new CheckBox("",chbStyle);
-		pauseStage = new Stage(Gdx.graphics.getWidth(),Gdx.graphics.getHeight(), false);
+		pauseStage = new Stage();
 		table = new Table();
 		table.setFillParent(true);
-		btnResume.setClickListener(new ClickListener() {
+		btnResume.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if(GameState.isMusic())
 					GameScreen.getInstance().getLvlDungeonSound().play();   //добавить проверку на катсцену
 				Gdx.input.setInputProcessor(InputHandler.getInstance());  
@@ -218,18 +220,18 @@ public class Model {
 				GameScreen.getInstance().getView().setPauseFlag( false );
 			}
 		});
-		btnRestart.setClickListener(new ClickListener() {
+		btnRestart.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {	
+			public void clicked(InputEvent event, float x, float y) {	
 				DeleteLevelSets();
 				Controller.getInstance().setScreen(LoadingScreen.getInstance());
 			}
 		});
 		// The sound choice is saved to Sound.txt as "0" or "1", replacing whatever the file held
 		// before.
-		btnSound.setClickListener( new ClickListener() {
+		btnSound.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {	
+			public void clicked(InputEvent event, float x, float y) {	
 				if( GameState.isMusic() ) {
 					GameState.setMusic(false);
 					handleSound.writeString("0", false);
@@ -239,9 +241,9 @@ public class Model {
 				}
 			}
 		});
-		btnReturn.setClickListener( new ClickListener() {
+		btnReturn.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {	
+			public void clicked(InputEvent event, float x, float y) {	
 				DeleteLevelSets();
 				Gdx.input.setInputProcessor(Controller.getContinueScreen());
 				Controller.getInstance().setScreen(Controller.getContinueScreen());
@@ -268,16 +270,16 @@ public class Model {
 		else image = new Image( new TextureRegion ((Texture) Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,400,500,100));       //10000 сделать-е список ассетов
 		
 		imgInfo = new Image( new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 700,0,100,131)); 
-		Button btnNext = new Button( new TextureRegion(pausetexture,300,0,100,100),new TextureRegion(pausetexture,300,100,100,100) );
-		Button btnRestart = new Button( new TextureRegion(pausetexture,100,0,100,100),new TextureRegion(pausetexture,100,100,100,100) );
-		Button btnReturn = new Button( new TextureRegion(pausetexture,200,0,100,100),new TextureRegion(pausetexture,200,100,100,100) );
-		winStage = new Stage(Gdx.graphics.getWidth(),Gdx.graphics.getHeight(), false);
+		Button btnNext = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,300,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,300,100,100,100)) );
+		Button btnRestart = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,100,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,100,100,100,100)) );
+		Button btnReturn = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,200,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,200,100,100,100)) );
+		winStage = new Stage();
 		Table table = new Table();
 		table.setFillParent(true);
 		
-		btnNext.setClickListener(new ClickListener() {
+		btnNext.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if(winSound.isPlaying()) winSound.stop();
 				DeleteLevelSets();
 				LoadingScreen.getInstance().setLevelNum(lvl.toString());
@@ -289,9 +291,9 @@ public class Model {
 			}
 		});
 		
-		btnRestart.setClickListener(new ClickListener() {
+		btnRestart.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {	
+			public void clicked(InputEvent event, float x, float y) {	
 				if(winSound.isPlaying()) winSound.stop();
 				DeleteLevelSets();
 				// Restart passes one less than Next does, so lvl.toString() is read as the number
@@ -302,9 +304,9 @@ public class Model {
 				GameScreen.getInstance().getLvlDungeonSound().stop();
 			}
 		});
-		btnReturn.setClickListener(new ClickListener() {
+		btnReturn.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {	
+			public void clicked(InputEvent event, float x, float y) {	
 				if(winSound.isPlaying()) winSound.stop();
 				DeleteLevelSets(); 
 				Gdx.input.setInputProcessor(Controller.getContinueScreen());
@@ -333,15 +335,15 @@ public class Model {
 		} else {
 			image = new Image( new TextureRegion ((Texture) Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,600,500,100));       //10000 сделать-е список ассетов
 		}
-		Button btnRestart = new Button( new TextureRegion(pausetexture,100,0,100,100),new TextureRegion(pausetexture,100,100,100,100) );
-		Button btnReturn = new Button( new TextureRegion(pausetexture,200,0,100,100),new TextureRegion(pausetexture,200,100,100,100) );
-		defeatStage = new Stage(Gdx.graphics.getWidth(),Gdx.graphics.getHeight(), false);
+		Button btnRestart = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,100,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,100,100,100,100)) );
+		Button btnReturn = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,200,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,200,100,100,100)) );
+		defeatStage = new Stage();
 		Table table = new Table();
 		table.setFillParent(true);
 		
-		btnRestart.setClickListener(new ClickListener() {
+		btnRestart.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {	
+			public void clicked(InputEvent event, float x, float y) {	
 				if(lossSound.isPlaying()) lossSound.stop();
 				DeleteLevelSets();
 				LoadingScreen.getInstance().setLevelNum(String.valueOf(Integer.parseInt( lvl.toString() )-1));
@@ -349,9 +351,9 @@ public class Model {
 				GameScreen.getInstance().getLvlDungeonSound().stop();
 			}
 		});
-		btnReturn.setClickListener(new ClickListener() {
+		btnReturn.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {	
+			public void clicked(InputEvent event, float x, float y) {	
 				if(lossSound.isPlaying()) lossSound.stop();
 				DeleteLevelSets();    
 				Gdx.input.setInputProcessor(Controller.getContinueScreen());
@@ -519,16 +521,16 @@ public class Model {
 				else if( !strBonus.contains(String.valueOf(Integer.parseInt(lvl.toString())-1 ) + "1") )
 					handleBonus.writeString( String.valueOf(Integer.parseInt(lvl.toString())-1) + "1 ", true); 
 				if(Integer.parseInt(lvl.toString())<=6)
-					imgInfo.setRegion( new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 100,0,100,131)); 
+					imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 100,0,100,131))); 
 				else if(Integer.parseInt(lvl.toString())<=11) 
-					imgInfo.setRegion( new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 100,131,100,131)); 
+					imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 100,131,100,131))); 
 				else if(Integer.parseInt(lvl.toString())<=16) 
-					imgInfo.setRegion( new TextureRegion ((Texture) Controller.getManager().get( "TextureBlockElf.png" , Texture.class), 100,0,100,131)); 			
+					imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion ((Texture) Controller.getManager().get( "TextureBlockElf.png" , Texture.class), 100,0,100,131))); 			
 			}
 			else { 
 				// Without that box, the default info image is shown and a "0" entry is appended,
 				// but only if the level has no entry of either kind yet.
-				imgInfo.setRegion( new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 700,0,100,131));   
+				imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 700,0,100,131)));   
 				if( !strBonus.contains( String.valueOf( Integer.parseInt( lvl.toString() )-1 ) + "0") && !strBonus.contains( String.valueOf(Integer.parseInt(lvl.toString())-1 ) + "1") )
 				handleBonus.writeString(String.valueOf( Integer.parseInt( lvl.toString() )-1)+"0 ", true);
 			}
@@ -785,7 +787,7 @@ public class Model {
 			((Bullet)lvl.getArrListBullet().get(i)).getBulletSprite().setPosition(((Bullet)lvl.getArrListBullet().get(i)).getBullet().getPosition().x - 1.875f, ((Bullet)lvl.getArrListBullet().get(i)).getBullet().getPosition().y - 0.9375f );
 			// Keeps the wizard's flying bullet at a speed of 20 units per second. This runs only
 			// while the bullet list is not empty.
-			if ( getLvl().getWizard().getBullet().isFlying() ) getLvl().getWizard().getBullet().getBullet().setLinearVelocity ( getLvl().getWizard().getBullet().getBullet().getLinearVelocity().nor().mul( 20 ) );
+			if ( getLvl().getWizard().getBullet().isFlying() ) getLvl().getWizard().getBullet().getBullet().setLinearVelocity ( getLvl().getWizard().getBullet().getBullet().getLinearVelocity().nor().scl( 20 ) );
 		}	
 	}
 	/**

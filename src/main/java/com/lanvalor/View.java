@@ -304,7 +304,7 @@ public class View {
 			// The world text position is projected to screen pixels only after the camera update
 			// above, so the text matches the restored view.
 			model.getCamera().project(projectVec.set(model.getLvl().getCurrentMessage().getTextPos().x, model.getLvl().getCurrentMessage().getTextPos().y, 0));
-			model.getLvl().getCurrentMessage().getFont().drawMultiLine(spriteBatch, model.getLvl().getCurrentMessage().getStrMsg(), projectVec.x, projectVec.y);
+			model.getLvl().getCurrentMessage().getFont().draw(spriteBatch, model.getLvl().getCurrentMessage().getStrMsg(), projectVec.x, projectVec.y);
 			
 		} else {
 			// The zoom toggle appears only on screens narrower than 1000 px, at a fixed 75x75

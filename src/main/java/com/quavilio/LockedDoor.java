@@ -143,7 +143,7 @@ public class LockedDoor {
 			door.setAngularVelocity(5.0f);
 			door.setAngularDamping(3f);
 
-			door.applyLinearImpulse(new Vector2(5.0f, 3.0f), new Vector2(-5.0f, 0.1f));
+			door.applyLinearImpulse(new Vector2(5.0f, 3.0f), new Vector2(-5.0f, 0.1f), true);
 
 		}
 		isOpen = true;
