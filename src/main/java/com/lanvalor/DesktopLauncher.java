@@ -12,6 +12,7 @@ public class DesktopLauncher {
 		config.setTitle("Tricky Story");
 		config.setWindowedMode(800, 480);
 		config.setResizable(false);
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(create(), config);
 	}
 
