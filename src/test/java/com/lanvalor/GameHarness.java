@@ -140,6 +140,8 @@ public class GameHarness {
 			torso.setTransform(x + dx, y + dy, 0);
 			wheel.setLinearVelocity(0, 0);
 			torso.setLinearVelocity(0, 0);
+			wheel.setAwake(true);
+			torso.setAwake(true);
 		});
 	}
 
