@@ -225,15 +225,47 @@ public abstract class Hero {
     }
 
 
-    public abstract void runLeft();
+    public void runLeft() {
+        bodyCircle.setFixedRotation(false);
+        if (this.getLift() == null) {
+            bodySquare.setLinearVelocity(new Vector2(-6, bodySquare.getLinearVelocity().y));
+        }
+        else {
+            // On a lift it adds the lift's x velocity and takes its y velocity, so the hero
+            // rides along.
+            bodySquare.setLinearVelocity(new Vector2(this.getLift().getBox().getLinearVelocity().x + -6, this.getLift().getBox().getLinearVelocity().y));
+        }
+        inversePic = true;
+    }
 
-    public abstract void runRight();
+    public void runRight() {
+        bodyCircle.setFixedRotation(false);
+        if (this.getLift() == null) {
+            bodySquare.setLinearVelocity(new Vector2(6, bodySquare.getLinearVelocity().y));
+        }
+        else {
+            bodySquare.setLinearVelocity(new Vector2(this.getLift().getBox().getLinearVelocity().x + 6, this.getLift().getBox().getLinearVelocity().y));
+        }
+        inversePic = false;
+    }
 
-    public abstract void climbUp();
+    public void climbUp() {
+        // Both bodies get the same velocity so the joint is not strained while climbing.
+        bodyCircle.setLinearVelocity (new Vector2 (0, 5));
+        bodySquare.setLinearVelocity (new Vector2 (0, 5));
+    }
 
-    public abstract void climbDown();
+    public void climbDown() {
+        bodyCircle.setLinearVelocity (new Vector2 (0, -5));
+        bodySquare.setLinearVelocity (new Vector2 (0, -5));
+    }
 
-    public abstract void rest();
+
+    public void rest() {
+        bodyCircle.setAngularVelocity(0);
+        bodyCircle.setLinearVelocity(new Vector2(0, bodyCircle.getLinearVelocity().y));
+        bodyCircle.setFixedRotation(true);
+    }
 
     /**
      * Moves only the box body and resets its angle to 0. The wheel is not moved here.

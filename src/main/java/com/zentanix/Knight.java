@@ -121,48 +121,6 @@ public class Knight extends Hero {
     }
 
 
-    public void runLeft() {
-        bodyCircle.setFixedRotation(false);
-        if (this.getLift() == null) {
-            bodySquare.setLinearVelocity(new Vector2(-6, bodySquare.getLinearVelocity().y));
-        }
-        else {
-            // On a lift it adds the lift's x velocity and takes its y velocity, so the knight
-            // rides along.
-            bodySquare.setLinearVelocity(new Vector2(this.getLift().getBox().getLinearVelocity().x + -6, this.getLift().getBox().getLinearVelocity().y));
-        }
-        inversePic = true;
-    }
-
-    public void runRight() {
-        bodyCircle.setFixedRotation(false);
-        if (this.getLift() == null) {
-            bodySquare.setLinearVelocity(new Vector2(6, bodySquare.getLinearVelocity().y));
-        }
-        else {
-            bodySquare.setLinearVelocity(new Vector2(this.getLift().getBox().getLinearVelocity().x + 6, this.getLift().getBox().getLinearVelocity().y));
-        }
-        inversePic = false;
-    }
-
-    public void climbUp() {
-        // Both bodies get the same velocity so the joint is not strained while climbing.
-        bodyCircle.setLinearVelocity (new Vector2 (0, 5));
-        bodySquare.setLinearVelocity (new Vector2 (0, 5));
-    }
-
-    public void climbDown() {
-        bodyCircle.setLinearVelocity (new Vector2 (0, -5));
-        bodySquare.setLinearVelocity (new Vector2 (0, -5));
-    }
-
-
-    public void rest() {
-        bodyCircle.setAngularVelocity(0);
-        bodyCircle.setLinearVelocity(new Vector2(0, bodyCircle.getLinearVelocity().y));
-        bodyCircle.setFixedRotation(true);
-    }
-
     @Override
     public HeroClass getHeroClass() {
         return HeroClass.Knight;
