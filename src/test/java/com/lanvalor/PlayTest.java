@@ -63,6 +63,42 @@ class PlayTest {
 	}
 
 	@Test
+	void cameraNeverShowsBeyondTheWorld() throws Exception {
+		level("2");
+		Model model = Model.getInstance();
+		for (int i = 0; i < 3; i++)
+			run(() -> {
+				Gdx.input.getInputProcessor().touchDown(700, 240, 0, 0);
+				Gdx.input.getInputProcessor().touchDragged(100, 100, 0);
+				Gdx.input.getInputProcessor().touchUp(100, 100, 0, 0);
+			});
+		frames(60);
+		assertTrue(model.getCamera().position.x + model.getCamera().viewportWidth / 2 <= 33);
+		assertTrue(model.getCamera().position.y - model.getCamera().viewportHeight / 2 >= -27);
+		key(Keys.Z);
+		frames(60);
+		assertTrue(model.getCamera().position.x + model.getCamera().viewportWidth / 2 <= 33);
+		key(Keys.Z);
+	}
+
+	@Test
+	void tutorialScriptFollowsTheThief() throws Exception {
+		Level lvl = level("1");
+		assertTrue(lvl.getHandPointer().isVisible());
+		assertNotNull(lvl.getCurrentMessage());
+		run(() -> Gdx.input.getInputProcessor().keyDown(Keys.DPAD_RIGHT));
+		assertTrue(until(() -> lvl.getThief().getDoor() != null, 200));
+		run(() -> Gdx.input.getInputProcessor().keyUp(Keys.DPAD_RIGHT));
+		frames(2);
+		assertEquals(17, lvl.getFlagButton());
+		assertEquals(Gdx.graphics.getWidth() - 80, lvl.getHandPointer().getxCoord(), 0.1f);
+		key(Keys.SPACE);
+		frames(3);
+		assertNull(lvl.getCurrentMessage());
+		assertFalse(lvl.getHandPointer().isVisible());
+	}
+
+	@Test
 	void everyLevelLoadsAndComesToRestOnGround() throws Exception {
 		for (String num : new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "77", "88", "99" }) {
 			Level lvl = level(num);
