@@ -51,6 +51,18 @@ class EnemyTest {
 	}
 
 	@Test
+	void deadGuardIsTossedWhenAHeroLeavesItInBonusLevel1() throws Exception {
+		Level lvl = level("77");
+		Mob guard = lvl.getArrListMob().get(0);
+		run(guard::die);
+		float x = guard.getDownBody().getPosition().x, y = guard.getDownBody().getPosition().y;
+		put(lvl.getThief(), x + 2, y);
+		frames(5);
+		put(lvl.getThief(), x + 16, y);
+		assertTrue(until(() -> guard.getBody().getLinearVelocity().y > 3, 5), "the corpse is tossed");
+	}
+
+	@Test
 	void leprekonThrowKillsAHero() throws Exception {
 		Level lvl = level("11");
 		Mob leprekon = lvl.getArrListMob().get(0);
