@@ -102,17 +102,18 @@ class PlayTest {
 	void everyLevelLoadsAndComesToRestOnGround() throws Exception {
 		for (String num : new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "77", "88", "99" }) {
 			Level lvl = level(num);
+			float[] spawnY = new float[lvl.getArrListMob().size()];
+			for (int i = 0; i < spawnY.length; i++)
+				spawnY[i] = lvl.getArrListMob().get(i).getDownBody().getPosition().y;
 			frames(120);
 			skipDialogs();
 			for (Hero h : Model.getInstance().getTeamArr()) {
 				assertTrue(h.getDownBody().getPosition().y > -30, "hero fell out of level " + num);
 				assertEquals(0, h.getDownBody().getLinearVelocity().y, 1, "hero not at rest in level " + num);
 			}
-			for (Mob m : lvl.getArrListMob()) {
-				assertTrue(m.getDownBody().getPosition().y > -30, "mob fell out of level " + num);
-				// patrolling mobs walk up and down slopes, but none falls
-				assertEquals(0, m.getDownBody().getLinearVelocity().y, 3, "mob falling in level " + num);
-			}
+			// mobs stand on ground near where they spawned (slopes and a shaft in their patrol aside)
+			for (int i = 0; i < spawnY.length; i++)
+				assertEquals(spawnY[i], lvl.getArrListMob().get(i).getDownBody().getPosition().y, 6, "mob fell in level " + num);
 			for (WBox b : lvl.getArrListWBox())
 				if (b.toString() != "lift")
 					assertTrue(b.getBox().getPosition().y > -30 || num.equals("88"), "box fell out of level " + num);
