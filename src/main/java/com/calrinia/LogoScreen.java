@@ -1,7 +1,7 @@
 package com.calrinia;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.selnorex.RenderUtil;
@@ -11,7 +11,7 @@ import com.lanvalor.Controller;
  * First screen: shown while Controller loads the assets, with a bar for the loading progress.
  * It draws nothing from the manager and switches to the menu once Controller has built it.
  */
-public class LogoScreen implements Screen {
+public class LogoScreen extends ScreenAdapter {
 	private Color color = new Color(1f, 1f, 0f, 1f);
 
 	@Override
@@ -23,29 +23,5 @@ public class LogoScreen implements Screen {
 		// the menu exists only after every asset is loaded
 		if (Controller.getMenuScreen() != null)
 			Controller.getInstance().setScreen(Controller.getMenuScreen());
-	}
-
-	@Override
-	public void resize(int width, int height) {
-	}
-
-	@Override
-	public void show() {
-	}
-
-	@Override
-	public void hide() {
-	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void dispose() {
 	}
 }
