@@ -403,6 +403,11 @@ public class ContactHandler implements ContactListener {
     @Override
     public void preSolve(Contact contact, Manifold oldManifold) {
         Fixture fixtureA = contact.getFixtureA(), fixtureB = contact.getFixtureB();
+        // The wizard's bullet flies through a shining kristal instead of bouncing off it.
+        Fixture bullet = model.getLvl().getWizard().getBullet().getFixtureBullet();
+        if ((fixtureA == bullet && fixtureB.getBody().getUserData() instanceof Kristal && ((Kristal) fixtureB.getBody().getUserData()).isShining())
+                || (fixtureB == bullet && fixtureA.getBody().getUserData() instanceof Kristal && ((Kristal) fixtureA.getBody().getUserData()).isShining()))
+            contact.setEnabled(false);
         for (int i = 0; i < model.getLvl().getArrListLadder().size(); i++) {
         for (Hero hero: model.getTeamArr()) {
 

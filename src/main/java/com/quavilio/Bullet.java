@@ -40,8 +40,8 @@ public class Bullet {
 		fd.shape = cs;
 		fd.density = 1;
 		fd.friction = 0;
-		// Full restitution: a bullet that is not stopped (shining kristal, another bullet) bounces
-		// off instead of losing its speed.
+		// Full restitution: a bullet that is not stopped (by another bullet) bounces off instead of
+		// losing its speed.
 		fd.restitution = 1;
 		fd.isSensor = true;
 		m_bullet = bullet.createFixture(fd);

@@ -25,8 +25,6 @@ public class Kristal {
 		shape.setAsBox(1.5f, 1.5f, new Vector2(0, 1.5f), 0);
 		FixtureDef fd = new FixtureDef();
 		fd.shape = shape;
-		// Some bounce, so a bullet hitting a face straight on turns back instead of stopping dead.
-		fd.restitution = 0.5f;
 		kristal.createFixture(fd);
 		shape.dispose();
 		kristal.setUserData(this);

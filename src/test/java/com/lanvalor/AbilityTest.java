@@ -77,4 +77,25 @@ class AbilityTest {
 		touchWorld(lvl.getThief().getDownBody().getPosition().x, lvl.getThief().getDownBody().getPosition().y);
 		assertTrue(until(() -> !lvl.getThief().isDied(), 90), "the thief is revived");
 	}
+
+	// flies the wizard's bullet to the right from (x, y), as a shot does
+	private static float shoot(float x, float y) throws Exception {
+		com.quavilio.Bullet bullet = Model.getInstance().getLvl().getWizard().getBullet();
+		run(() -> {
+			bullet.getBullet().setTransform(x, y, 0);
+			bullet.getFixtureBullet().setSensor(false);
+			bullet.setFlying(true);
+			bullet.setVelocity(new com.badlogic.gdx.math.Vector2(20, 0));
+		});
+		frames(40);
+		return bullet.getBullet().getPosition().x;
+	}
+
+	@Test
+	void shiningKristalLetsTheWizardsBulletThroughADarkOneStopsIt() throws Exception {
+		level("99");
+		assertTrue(shoot(-24, 12.5f) > -17, "through the shining kristal at x -19");
+		level("11");
+		assertTrue(shoot(-5, 11) < -1.5f, "stopped by the dark kristal at x -0.1");
+	}
 }
