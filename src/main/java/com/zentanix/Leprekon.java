@@ -1,7 +1,6 @@
 package com.zentanix;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Filter;
@@ -11,8 +10,6 @@ import com.brilador.GameState;
 import com.lanvalor.Controller;
 import com.lanvalor.SoundLoader;
 
-import java.util.Random;
-
 /**
  * Enemy that patrols between two x bounds and throws its one bullet at the nearest teammate in
  * reach. ContactHandler makes that bullet kill the hero it hits.
@@ -21,25 +18,7 @@ public class Leprekon extends Mob {
     private Bullet bullet;
 
     public Leprekon(World world, float x, float y, TextureRegion humobTexture, float rightDestPointX, float leftDestPointX) {
-        this.world = world;
-        this.xCooordMeter = x;
-        this.yCooordMeter = y;
-        createBody(10f);
-        this.sprite = new Sprite(humobTexture);
-        this.sprite.setSize(3.125f, 4.09375f);
-        this.sprite.setOrigin(0, 0);
-        this.sprite.setRegion(0, 0, 100, 131);
-        setRightDestPointX(rightDestPointX);
-        setLeftDestPointX(leftDestPointX);
-        Random r = new Random();
-        if (r.nextInt(2) == 0) {
-            // The first target is 5 units inside a randomly chosen end of the patrol range, 50/50.
-            setDestinationPoint(new Vector2(getRightDestPointX() - 5, getDownBody().getPosition().y));
-        }
-        else {
-            setDestinationPoint(new Vector2(getLeftDestPointX() + 5, getDownBody().getPosition().y));
-        }
-        this.teamArr = new Hero[3];
+        spawn(world, x, y, humobTexture, rightDestPointX, leftDestPointX, 10f);
         bullet = new Bullet(world, new Vector2(0, 25), new TextureRegion(Controller.getManager().get("Bullets.png", Texture.class), 120, 0, 120, 60));
         // In the mobs' group the bullet passes through the Leprekon that throws it and every other
         // mob, but still hits heroes and the ground.
@@ -75,13 +54,6 @@ public class Leprekon extends Mob {
         bodySquare.setLinearVelocity(2, bodySquare.getLinearVelocity().y);
         hitFlag = false;
         inversePic = false;
-    }
-
-    @Override
-    public void rest() {
-        bodyCircle.setAngularVelocity(0);
-        bodyCircle.setLinearVelocity(new Vector2(0, bodyCircle.getLinearVelocity().y));
-        bodyCircle.setFixedRotation(true);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.zentanix;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -13,6 +14,8 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.brilador.GameState;
+
+import java.util.Random;
 
 /**
  * Enemy built like a Hero, a torso box on a wheel, that patrols between two x bounds. The heroes
@@ -57,7 +60,6 @@ public abstract class Mob {
 
     public abstract void runRight();
 
-    public abstract void rest();
 
     public abstract void abilityStart();
 
@@ -113,6 +115,36 @@ public abstract class Mob {
         filter.categoryBits = 0x0040;
         filter.maskBits = 0x0001 | 0x0004 | 0x0080;
         return filter;
+    }
+
+    /**
+     * The common start of a mob: its bodies, a sprite from the sheet's first cell, the patrol
+     * bounds and a first target 5 units inside a randomly chosen end of the range.
+     */
+    protected void spawn(World world, float x, float y, TextureRegion texture, float rightDestPointX, float leftDestPointX, float sensorSize) {
+        this.world = world;
+        this.xCooordMeter = x;
+        this.yCooordMeter = y;
+        createBody(sensorSize);
+        sprite = new Sprite(texture);
+        sprite.setSize(3.125f, 4.09375f);
+        sprite.setOrigin(0, 0);
+        sprite.setRegion(0, 0, 100, 131);
+        setRightDestPointX(rightDestPointX);
+        setLeftDestPointX(leftDestPointX);
+        if (new Random().nextInt(2) == 0) {
+            setDestinationPoint(new Vector2(rightDestPointX - 5, getDownBody().getPosition().y));
+        }
+        else {
+            setDestinationPoint(new Vector2(leftDestPointX + 5, getDownBody().getPosition().y));
+        }
+        teamArr = new Hero[3];
+    }
+
+    public void rest() {
+        bodyCircle.setAngularVelocity(0);
+        bodyCircle.setLinearVelocity(new Vector2(0, bodyCircle.getLinearVelocity().y));
+        bodyCircle.setFixedRotation(true);
     }
 
     /**

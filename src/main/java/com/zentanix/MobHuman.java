@@ -1,13 +1,10 @@
 package com.zentanix;
 
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.brilador.GameState;
 import com.lanvalor.SoundLoader;
-
-import java.util.Random;
 
 /**
  * Guard that patrols between two x bounds. While its ability runs it chases the nearest teammate
@@ -17,25 +14,7 @@ public class MobHuman extends Mob {
     private boolean abilityFlag;
 
     public MobHuman(World world, float x, float y, TextureRegion humobTexture, float rightDestPointX, float leftDestPointX) {
-        this.world = world;
-        this.xCooordMeter = x;
-        this.yCooordMeter = y;
-        createBody(5f);
-        this.sprite = new Sprite(humobTexture);
-        this.sprite.setSize(3.125f, 4.09375f);
-        this.sprite.setOrigin(0, 0);
-        this.sprite.setRegion(0, 0, 100, 131);
-        setRightDestPointX(rightDestPointX);
-        setLeftDestPointX(leftDestPointX);
-        Random r = new Random();
-        if (r.nextInt(2) == 0) {
-            // The first target is 5 units inside a randomly chosen end of the patrol range, 50/50.
-            setDestinationPoint(new Vector2(getRightDestPointX() - 5, getDownBody().getPosition().y));
-        }
-        else {
-            setDestinationPoint(new Vector2(getLeftDestPointX() + 5, getDownBody().getPosition().y));
-        }
-        this.teamArr = new Hero[3];
+        spawn(world, x, y, humobTexture, rightDestPointX, leftDestPointX, 5f);
     }
 
     @Override
@@ -69,13 +48,6 @@ public class MobHuman extends Mob {
         }
         hitFlag = false;
         inversePic = false;
-    }
-
-    @Override
-    public void rest() {
-        bodyCircle.setAngularVelocity(0);
-        bodyCircle.setLinearVelocity(new Vector2(0, bodyCircle.getLinearVelocity().y));
-        bodyCircle.setFixedRotation(true);
     }
 
     @Override
