@@ -160,6 +160,7 @@ public class Level1 extends Level {
         boxShape.setAsBox(1.5f, 0.7f, new Vector2(1.5f, 0.7f), 0);
         arrListWBox.add(new WBox(world, new Vector2(-22.5f, -8f), 1.5f, 0.7f,
                 boxShape, new TextureRegion(textureBlock, 100, 0, 100, 131), 5f));
+        boxShape.dispose();
         // присваиваем фильтр нулевому фитсчуру (на самом деле всегда только один)
         arrListWBox.get(1).getBox().getFixtureList().get(0).setFilterData(filter);
 

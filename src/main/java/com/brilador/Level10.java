@@ -153,6 +153,7 @@ public class Level10 extends Level {
 
     	arrListWBox.add(new WBox(world, new Vector2(-3,-5),
     			1.5f, 0.7f, shape,	new TextureRegion(textureBlock,100,131,100,131), 5f));
+    	shape.dispose();
     	// Index 3 is this box only because the two lifts were added at 1 and 2 first.
     	arrListWBox.get(3).getBox().setAngularDamping(10);
     	Filter filter1 = new Filter();
@@ -183,6 +184,7 @@ public class Level10 extends Level {
     	// With sleeping disallowed, the balls keep being simulated even when at rest.
     	arrListWBox.get(i).getBox().setSleepingAllowed(false);
     	}
+    	c_shape.dispose();
     	
    	shape = new PolygonShape();
    	// The box is offset by its half-extents, so the body origin sits at one end. Locally the plank
@@ -220,6 +222,7 @@ public class Level10 extends Level {
 	bd1.position.set(new Vector2(-18, 4.7f));
 	plank2 = world.createBody(bd1);
 	plank2.createFixture(fd);
+	shape.dispose();
 	plank2.setTransform(plank2.getPosition(), 0f);
 	plank1.setAngularDamping(0f);
 	
@@ -344,6 +347,7 @@ public class Level10 extends Level {
 		    FixtureDef fd = new FixtureDef();
 			fd.shape = shapeLevel;
 		    downAge.createFixture(fd);
+		    shapeLevel.dispose();
 			
 	}
     @Override

@@ -147,6 +147,7 @@ public class Level11 extends Level
 		// body origin. The full box is 3 by 1.4.
 		shape2.setAsBox(1.5f, 0.7f, new Vector2(1.5f, 0.7f),0);
 		arrListWBox.add(new WBox( world, new Vector2(27,5), 1.5f, 0.7f,shape2,new TextureRegion(textureBlock,100, 0,100,131),5));
+		shape2.dispose();
 		
 		Filter myFilterAnotherBox1=new Filter();
 		// Fixtures sharing negative group -1 never collide with each other. Mask 0x00D3 lets this
@@ -313,9 +314,11 @@ public class Level11 extends Level
 		FixtureDef fd=new FixtureDef();
 		fd.shape=shapeLevel;
 		DownAge.createFixture(fd);
+		shapeLevel.dispose();
 		
 		PolygonShape shape=new PolygonShape();
 		shape.setAsBox(5,0.5f,new Vector2(5,0.5f),0);
+		shape.dispose();
 	
 		// The Kristal body at (-0.1, 9.4) lies within the crystal sprite, which spans x -3.1 to
 		// 3.15 and y 9 to about 13.09.

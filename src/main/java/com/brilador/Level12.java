@@ -155,6 +155,7 @@ public class Level12 extends Level {
 		shape.setAsBox(1.5f, 0.7f, new Vector2(1.5f, 0.7f), 0.0f);
 		arrListWBox.add(new WBox(world, new Vector2(26, 7), 1.5f, 0.7f, shape,
 				new TextureRegion(textureBlock, 100, 0, 100, 131), 5));
+		shape.dispose();
 
 		// SET MASK(LABELS)
 		Filter filter = new Filter();
@@ -393,9 +394,11 @@ public class Level12 extends Level {
 		FixtureDef fd = new FixtureDef();
 		fd.shape = shapeLevel;
 		downAge.createFixture(fd);
+		shapeLevel.dispose();
 
 		PolygonShape shape = new PolygonShape();
 		shape.setAsBox(5f, 0.5f, new Vector2(5.0f, .5f), 0.0f);
+		shape.dispose();
 
 		kristal = new Kristal(world, new Vector2(3.5f, 9.7f));
 

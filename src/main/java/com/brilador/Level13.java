@@ -120,6 +120,7 @@ public class Level13 extends Level{
 		
 		arrListWBox.add(new WBox(world,new Vector2(19, -7),1.5f,0.7f,shape, new TextureRegion(textureBlock, 100,
 			0, 100, 131),5));
+		shape.dispose();
 		
 		// A negative groupIndex stops fixtures in group -1 from ever colliding with each other,
 		// whatever the bits say. maskBits 211 is 128+64+16+2+1, so the box meets categories 1, 2,
@@ -292,9 +293,11 @@ public class Level13 extends Level{
         FixtureDef fd = new FixtureDef();
         fd.shape = shapeLevel;
         downAge.createFixture(fd);
+        shapeLevel.dispose();
         
         PolygonShape shape = new PolygonShape();
 		shape.setAsBox(5,0.5f,new Vector2(5,0.5f),0);
+		shape.dispose();
 		
 		kristal=new Kristal(world,new Vector2(-17,2.5f));
 	}

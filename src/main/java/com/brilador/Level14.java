@@ -147,6 +147,7 @@ public class Level14 extends Level {
         // rather than being centred on it.
         shape.setAsBox(1.5f, 0.7f, new Vector2(1.5f, 0.7f), 0);
         arrListWBox.add(new WBox(world, new Vector2(20, 3), 1.5f, 0.7f, shape, new TextureRegion(textureBlock, 100, 0, 100, 131), 5.0f));
+        shape.dispose();
         Filter filter = new Filter();
         // In Box2D, fixtures sharing a negative group index never collide with each other,
         // whatever their category and mask bits say.
@@ -337,8 +338,10 @@ public class Level14 extends Level {
         FixtureDef fd = new FixtureDef();
         fd.shape = shapeLevel;
         downAge.createFixture(fd);
+        shapeLevel.dispose();
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(5, .5f, new Vector2(5, .5f), 0);
+        shape.dispose();
         // Created here, because detectEvent calls setShining on it once the lock door opens.
         kristal = new Kristal(world, new Vector2(3, 6));
 

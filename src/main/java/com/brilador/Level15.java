@@ -142,6 +142,7 @@ public class  Level15 extends Level {
 		shape.setAsBox(1.5f, 0.7f, new Vector2(1.5f,0.7f),0);
 		
 		arrListWBox.add(new WBox(world, new Vector2(18.0f, -23), 1.5f, 0.7f, shape, new TextureRegion(textureBlock, 100,0, 100, 131), 5.f));
+		shape.dispose();
 		Filter filter = new Filter();
 		// In Box2D, fixtures sharing a negative group index never collide with each other, and
 		// this overrides the category and mask bits. The mask 1+2+16+64+128 = 211 leaves out
@@ -356,9 +357,11 @@ public class  Level15 extends Level {
 		FixtureDef fd = new FixtureDef();
 		fd.shape = shapeLevel;
 		downAge.createFixture(fd);
+		shapeLevel.dispose();
 
 		PolygonShape shape = new PolygonShape();
 		shape.setAsBox(5.0f, 0.5f, new Vector2(5.0f,0.5f),0);
+		shape.dispose();
 
 
 		

@@ -167,6 +167,7 @@ public class Level2 extends Level {
         // second box.
         box.set(verts);
         arrListWBox.add(new WBox(world, new Vector2(-27f, 20f), 3f, 2f, box, new TextureRegion(textureBlock, 300, 0, 200, 131), 0.1f));
+        box.dispose();
 
 
         TextureRegion humobreg = new TextureRegion(textureHumob, 0, 0, 800, 262);
@@ -325,6 +326,7 @@ public class Level2 extends Level {
         bd.position.set(-19f, 13f);
         plank2 = world.createBody(bd);
         plank2.createFixture(fd);
+        shape.dispose();
         // rotated by 90 degrees
         plank2.setTransform(plank2.getPosition(), 1.5707964f);
         pos = new Vector2(-19f, 13f);

@@ -161,6 +161,7 @@ public class Level3 extends Level {
 		squarePolygon.setAsBox(1.5f, 0.7f, new Vector2(1.5f, 0.7f), 0);
 		arrListWBox.add(new WBox(world, new Vector2(-7, 3), 1.5f, 0.7f, squarePolygon,
 				new TextureRegion(textureBlock, 100, 0, 100, 131), 0.1f));
+		squarePolygon.dispose();
 
 		Filter filter = new Filter();
 		filter.groupIndex = -1;
@@ -342,6 +343,7 @@ public class Level3 extends Level {
 		bd3.position.set(-13, 6.5f);
 		plank4 = world.createBody(bd3);
 		plank4.createFixture(fd);
+		rPolygon.dispose();
 		plank4.setAngularDamping(5);
 		plank4.setTransform(plank4.getPosition(), (float) (-Math.PI / 2));
 		Vector2 anchor4 = new Vector2(-13, 6.5f);

@@ -137,6 +137,7 @@ public class Level4 extends Level{
         PolygonShape LeverpShape = new PolygonShape();
         LeverpShape.setAsBox(1.5f, 1.5f, new Vector2(1.5f, 1.5f), 0f);
         arrListWBox.add(new WBox( world, new Vector2( -28f, -20f), 1.5f, 1.5f, LeverpShape, new TextureRegion(textureBlock, 0 ,0,100,131),0.8f));
+        LeverpShape.dispose();
 
         TextureRegion doorregion1 = new TextureRegion(textureDoor, 0 , 0 , 200 ,131);
         arrListDoor.add(new LockedDoor(world, new Vector2(-4.9f, -0.5f), 0.3f, true, doorregion1));
@@ -347,6 +348,7 @@ public class Level4 extends Level{
         fixturerope.density = 100;
         fixturerope.friction = 1;
         plank5.createFixture(fixturerope);
+        pshapeTr.dispose();
         plank5.setAngularDamping(0.5f);
         plank5.setAngularVelocity(0.5f);
         // (14,12) is the top of upright plank4 and also the middle of plank5, which spans x 9..19.

@@ -153,6 +153,7 @@ public class Level5 extends Level {
 
 		arrListWBox.add(new WBox(world, new Vector2(-20f, 4f), 1.5f, 0.7f, boxShape,
 				new TextureRegion(textureBlock, 100, 0, 100, 131), 0.1f));
+		boxShape.dispose();
 
 		// A negative groupIndex means fixtures sharing group -1 never collide with each other.
 		// maskBits 211 is 128+64+16+2+1, so this fixture meets only categories 1, 2, 16, 64 and
@@ -350,7 +351,7 @@ public class Level5 extends Level {
 		plank2 = world.createBody(plankBd);
 		plank2.createFixture(plankFd);
 		plank2.setTransform(plank2.getPosition(), -MathUtils.PI / 2);
-		plank1.setAngularDamping(5f);
+		plank2.setAngularDamping(5f);
 		anchor.set(19f, 13f);
 		plankRjd.initialize(plank2, plank1, anchor);
 		// This joint ties plank2's lower end to plank1's free left end; detectEvent destroys it to
@@ -406,6 +407,7 @@ public class Level5 extends Level {
 		plankFd.density = 100;
 		plankFd.friction = 1f;
 		plank5.createFixture(plankFd);
+		plankPs.dispose();
 
 		// Lower damping plus an initial spin keep plank5 swinging about its pivot at (22, -20).
 		plank5.setAngularDamping(0.5f);
@@ -480,11 +482,11 @@ public class Level5 extends Level {
 				destructJoint2 = null;
 			}
 
-			// Once plank3 has fallen below y = -9 it becomes a sensor so it stops blocking, and
-			// the level event ends; after that detectEvent does nothing.
+			// Once plank3 has fallen below y = -9 it becomes a sensor so it stops blocking; the
+			// level event ends once plank1's joint is broken too, and then detectEvent does nothing.
 			if(plank3.getPosition().y < -9.f){
 				plank3.getFixtureList().get(0).setSensor(true);
-				setEventEnd(true);
+				if (destructJoint == null) setEventEnd(true);
 			}
 
 			// Keeps calling the dialog until its last line sets d1Wasplayed.

@@ -170,6 +170,7 @@ public class Level6 extends Level {
         arrListMob.add(new Dwarf(world, 13, 17, dwRegion, 25, 1));
         shapeW.setAsBox(1.5f, 0.7f, new Vector2(1.5f, 0.7f), 0.0f);
         arrListWBox.add(new WBox(world, new Vector2(-8.5f, -11.5f), 1.5f, 0.7f, shapeW, new TextureRegion(textureBlock, 100, 131, 100, 131), 5.0f));
+        shapeW.dispose();
         arrListWBox.get(4).getBox().setAngularDamping(0.5f);
         Filter fl = new Filter();
         // Box2D collides fixtures of different groups only if each mask contains the other's
@@ -213,6 +214,7 @@ public class Level6 extends Level {
         arrListWBox.add(new WBox(world, new Vector2(-17, 23), 0.0f, 1.2f, null, new TextureRegion(textureBlock, 0, 131, 100, 131), 0.8f));
         arrListWBox.get(8).setC_shape(c_shape);
         arrListWBox.get(8).createBox();
+        c_shape.dispose();
         arrListWBox.get(8).getBox().getFixtureList().get(0).setFilterData(fl1);
         arrListWBox.get(8).getBox().setSleepingAllowed(false);
 
@@ -292,6 +294,7 @@ public class Level6 extends Level {
         FixtureDef fd = new FixtureDef();
         fd.shape = shapeLevel;
         downAge.createFixture(fd);
+        shapeLevel.dispose();
 
         // Tile1
         CircleShape c_shape = new CircleShape();
@@ -310,6 +313,7 @@ public class Level6 extends Level {
         arrListWBox.add(new WBox(world, new Vector2(-19, 17), 0.0f, 1.2f, null, new TextureRegion(textureBlock, 0, 131, 100, 131), 0.8f));
         arrListWBox.get(1).setC_shape(c_shape);
         arrListWBox.get(1).createBox();
+        c_shape.dispose();
 
         arrListWBox.get(1).getBox().getFixtureList().get(0).setFilterData(fl);
 
@@ -344,7 +348,7 @@ public class Level6 extends Level {
         plank2 = world.createBody(bd1);
         plank2.createFixture(fd);
         plank2.setTransform(plank2.getPosition(), -1.5707964f);
-        plank1.setAngularDamping(1.0f);
+        plank2.setAngularDamping(1.0f);
         Vector2 anchor1 = new Vector2(16.8f, 23.0f);
         jd.initialize(plank2, bodyLevel, anchor1);
         world.createJoint(jd);
@@ -361,6 +365,7 @@ public class Level6 extends Level {
         fd.density = 5000.0f;
         fd.friction = 1.0f;
         plank3.createFixture(fd);
+        shapeLevel.dispose();
         plank3.setAngularDamping(1.0f);
         Vector2 anchor2 = new Vector2(7.0f, 18.2f);
         jd.initialize(plank3, plank1, anchor2);
@@ -574,9 +579,9 @@ public class Level6 extends Level {
     @Override
     public ArrayList<Sprite> getArrListSprite() {
         timeAnimation += Gdx.graphics.getDeltaTime();
-        // Every 0.5 s, while door 1 is open, sprites from index 4 on step their region x between
+        // Every 0.5 s, while door 1 is open, sprites from index 3 on step their region x between
         // 120 and 240. 240 + 120 = 360 is not below 360, so it wraps to 120.
-        for (int i = 4; i < arrListSprite.size(); i++) {
+        for (int i = 3; i < arrListSprite.size(); i++) {
             if (timeAnimation > 0.5f && arrListDoor.get(1).isOpen()) {
                 if (arrListSprite.get(i).getRegionX() + 120 < 360)
                     arrListSprite.get(i).setRegion(arrListSprite.get(i).getRegionX() + 120, 125, 120, 125);

@@ -158,6 +158,7 @@ public class Level7 extends Level {
 		shape.setAsBox(1.5f, 0.7f, new Vector2(1.5f, 0.7f), 0);
 		arrListWBox.add(new WBox(world, new Vector2(27, 23), 1.5f,0.7f, shape,
 				new TextureRegion(textureBlock, 100, 131, 100, 131), 5f));
+		shape.dispose();
 		arrListWBox.get(3).getBox().setAngularDamping(10);
 		Filter filter2 = new Filter();
 		filter2.groupIndex = -1;
@@ -185,6 +186,7 @@ public class Level7 extends Level {
 					.setFilterData(filter2);
 			arrListWBox.get(i).getBox().setSleepingAllowed(false);
 		}
+		c_shape.dispose();
 
 		String s = "en";
 		if (Controller.getInstance().getDd()!=null)
@@ -259,6 +261,7 @@ public class Level7 extends Level {
 		FixtureDef fd = new FixtureDef();
 		fd.shape = shapeLevel;
 		downAge.createFixture(fd);
+		shapeLevel.dispose();
 
 		PolygonShape shape = new PolygonShape();
 		shape.setAsBox(2.4f, 0.25f, new Vector2(2.4f, 0.25f), 0);
@@ -293,7 +296,8 @@ public class Level7 extends Level {
 		plank2 = world.createBody(plank2Def);
 		plank2.createFixture(fd);
 		plank2.setTransform(plank2.getPosition(), 0);
-		plank1.setAngularDamping(1);
+		plank2.setAngularDamping(1);
+		shape.dispose();
 		Vector2 plank2Anchor = new Vector2(26.2f, 20.2f);
 		// plank1 hangs from (26.2, 25) at -90 degrees, and its box runs 2 * 2.4 = 4.8 units from
 		// the body origin, so its lower end sits at 25 - 4.8 = 20.2. That is where plank2 starts,

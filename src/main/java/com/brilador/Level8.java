@@ -215,6 +215,7 @@ public class Level8 extends Level {
         arrListWBox.add(new WBox(world, new Vector2(21.0f, -5f),
                 1.5f, 0.7f,
                 shape, new TextureRegion(textureBlock, 100, 131, 100, 131), 5f));
+        shape.dispose();
 
         arrListWBox.get(3).getBox().setAngularDamping(10);
 
@@ -252,6 +253,7 @@ public class Level8 extends Level {
                 new TextureRegion(textureBlock, 0, 131, 100, 131), 0.8f));
         arrListWBox.get(5).setC_shape(c_shape);
         arrListWBox.get(5).createBox();
+        c_shape.dispose();
         arrListWBox.get(5).getBox().getFixtureList().get(0).setFilterData(filter2);
         arrListWBox.get(5).getBox().setSleepingAllowed(false);
         arrListWBox.get(5).getBox().setAngularDamping(20);
@@ -293,6 +295,7 @@ public class Level8 extends Level {
         bd.position.set(7.0f, -15.5f);
         plank2 = world.createBody(bd);
         plank2.createFixture(fd);
+        shape1.dispose();
         plank2.setTransform(plank2.getPosition(), 0);
 
         plank1.setAngularDamping(0.0f);
@@ -405,6 +408,7 @@ public class Level8 extends Level {
         FixtureDef fd = new FixtureDef();
         fd.shape = shapeLevel;
         downAge.createFixture(fd);
+        shapeLevel.dispose();
 
     }
 
@@ -518,8 +522,8 @@ public class Level8 extends Level {
                     model.getCurrentHero().getBody().getPosition().y < -19.0f && currentMessage == null) {
                 currentMessage = msgHelp1;
             }
-            if (model.getCurrentHero().getBody().getPosition().x > -19.0f &&
-                    model.getCurrentHero().getBody().getPosition().y > -19.0f && currentMessage == msgHelp1) {
+            if ((model.getCurrentHero().getBody().getPosition().x > -19.0f ||
+                    model.getCurrentHero().getBody().getPosition().y > -19.0f) && currentMessage == msgHelp1) {
                 currentMessage = null;
             }
             //wizard bullet

@@ -197,6 +197,7 @@ public class Level9 extends Level {
 
 		arrListWBox.add(new WBox(world, new Vector2(14.0f, -8f), 1.5f, 0.7f,
 				shape, new TextureRegion(textureBlock, 100, 131, 100, 131), 5f));
+		shape.dispose();
 		((WBox) arrListWBox.get(4)).getBox().setAngularDamping(10);
 		Filter filter2 = new Filter();
 		filter2.groupIndex = -1;
@@ -224,6 +225,7 @@ public class Level9 extends Level {
 				new TextureRegion(textureBlock, 0, 131, 100, 131), 0.8f));
 		((WBox) arrListWBox.get(6)).setC_shape(c_shape);
 		((WBox) arrListWBox.get(6)).createBox();
+		c_shape.dispose();
 		((Fixture) (arrListWBox.get(6)).getBox().getFixtureList().get(0))
 				.setFilterData(filter2);
 		((WBox) arrListWBox.get(6)).getBox().setSleepingAllowed(false);
@@ -267,6 +269,7 @@ public class Level9 extends Level {
 
 		plank2 = world.createBody(bd1);
 		plank2.createFixture(fd);
+		shape1.dispose();
 		plank2.setAngularDamping(1);
 		// Plank2 hangs from its top edge at y = -9.5. The hinge at x = 8.5 is the one that can be
 		// destroyed.
@@ -390,6 +393,7 @@ public class Level9 extends Level {
 		FixtureDef fd = new FixtureDef();
 		fd.shape = shapeLevel;
 		downAge.createFixture(fd);
+		shapeLevel.dispose();
 	}
 
 	@Override

@@ -188,6 +188,7 @@ public class LevelB1 extends Level {
 
 		arrListWBox.add(new WBox(world, new Vector2(4.7f, -2.8f), 1.4f, 1.4f, shape, new TextureRegion(textureBlock, 0, 0,
 				100, 131), 0.01f));
+		shape.dispose();
 
 		arrListWBox.get(0).getBody().setAngularDamping(0.5f);
 		arrListWBox.get(1).getBody().setAngularDamping(0.5f);
@@ -218,6 +219,7 @@ public class LevelB1 extends Level {
 
 		arrListWBox.add(new WBox(world, new Vector2(17f, -6f), 3f, 2f, polygonShape2, new TextureRegion(textureBlock, 300, 0,
 				200, 131), 0.5f));
+		polygonShape2.dispose();
 
 		// add filters
 		for (int i = 0; i < arrListWBox.size(); i++) {

@@ -132,6 +132,7 @@ public class LevelB2 extends Level {
 
         arrListWBox.add(new WBox(world, new Vector2(-19f, -17f), 3, 2,
                 shape, new TextureRegion(textureBlock, 300, 131, 200, 131), 0.5f));
+        shape.dispose();
 
         // High damping keeps the trapezoid from rolling.
         arrListWBox.get(0).getBody().setAngularDamping(10f);
@@ -190,6 +191,7 @@ public class LevelB2 extends Level {
         	    null, new TextureRegion(textureBlock, 0, 131, 100, 131), 0.8f));
         arrListWBox.get(7).setC_shape(c_shape);
         arrListWBox.get(7).createBox();
+        c_shape.dispose();
         
         arrListWBox.get(7).getBox().getFixtureList().get(0).setFilterData(filter);
         
@@ -270,6 +272,7 @@ public class LevelB2 extends Level {
         FixtureDef fd = new FixtureDef();
         fd.shape = shapeLevel;
         downAge.createFixture(fd);
+        shapeLevel.dispose();
 
         PolygonShape shape = new PolygonShape();
         // A 4.8 x 0.5 plank from local (0,0) to (4.8,0.5). The body origin is its corner, and that
@@ -319,6 +322,7 @@ public class LevelB2 extends Level {
         plank3 = world.createBody(bd2);
         
         plank3.createFixture(fd);
+        shape.dispose();
         plank3.setTransform(plank3.getPosition(), 0f);
         plank3.setAngularDamping(1);
         

@@ -305,9 +305,11 @@ public class LevelB3 extends Level {
 		FixtureDef fd = new FixtureDef();
 		fd.shape = shapeLevel;
 		downAge.createFixture(fd);
+		shapeLevel.dispose();
 
 		PolygonShape shape = new PolygonShape();
 		shape.setAsBox(5f, .5f, new Vector2(5f, .5f), 0f);
+		shape.dispose();
 
 		// cristal
 		kristal = new Kristal(world, new Vector2(-19f, 11f));

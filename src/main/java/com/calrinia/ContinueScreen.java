@@ -294,8 +294,8 @@ public class ContinueScreen implements Screen, InputProcessor {
         // Restarting the timer makes each visit begin with a fresh fade-in.
         time=0;
         color=new Color();
-        // A new SpriteBatch is created on every show.
-        spriteBatch = new SpriteBatch();
+        // The SpriteBatch is created on the first show and kept for later visits.
+        if (spriteBatch == null) spriteBatch = new SpriteBatch();
         String s = new String();
         // Bonus.txt is read as plain text and checked only with substring tests, never split into
         // tokens. From the patterns below, a finished level appears as its number followed by "1"
@@ -931,13 +931,14 @@ public class ContinueScreen implements Screen, InputProcessor {
     public void resume() { }
 
     /**
-     * Only the stage is released here. The textures and the font come from the asset manager, and
-     * the SpriteBatch is not disposed here.
+     * The stage and the SpriteBatch are released here. The textures and the font come from the
+     * asset manager.
      */
     @Override
     public void dispose() {
 
         stage.dispose();
+        if (spriteBatch != null) spriteBatch.dispose();
     }
 
     /**

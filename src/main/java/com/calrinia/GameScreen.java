@@ -130,7 +130,7 @@ public class GameScreen implements Screen {
 		Gdx.input.setInputProcessor(InputHandler.getInstance());
 		GameState.setGameStoped(false);
 		Gdx.input.setCatchBackKey(true);
-		dbdraw = new Box2DDebugRenderer();
+		if (dbdraw == null) dbdraw = new Box2DDebugRenderer();
 		Controller.getInstance().getAdHandler().showAdMob(false);
 	}
 

@@ -150,11 +150,11 @@ public class MenuScreen implements Screen, InputProcessor {
 
 	@Override
 	public void show() {
-		// show() rebuilds the batch, buttons, labels and stage every time. It is also called to
-		// return from the info view, and resetting time replays the fade-in.
+		// show() rebuilds the buttons, labels and stage every time; the batch is made once. It is
+		// also called to return from the info view, and resetting time replays the fade-in.
 		time = 0;
 		color = new Color();
-		spriteBatch = new SpriteBatch();
+		if (spriteBatch == null) spriteBatch = new SpriteBatch();
 		// The start button's up image is the 300x300 region at 0,0 and its down image is the one
 		// at 0,300.
 		btnStart = new Button(new TextureRegionDrawable(new TextureRegion(backMenu, 0, 0,

@@ -365,7 +365,7 @@ public class ContactHandler implements ContactListener {
 
         ////// exit/////////
         for (Hero hero: model.getTeamArr()) {
-            if ((fixtureA == model.getLvl().getExit().getFixtureSensor() && fixtureB.getBody() == hero.getDownBody()) || (fixtureB == model.getLvl().getExit().getFixtureSensor() && fixtureA.getBody() == hero.getDownBody())) {
+            if ((fixtureA == model.getLvl().getExit().getFixtureSensor() && fixtureB.getBody() == hero.getBody()) || (fixtureB == model.getLvl().getExit().getFixtureSensor() && fixtureA.getBody() == hero.getBody())) {
                 switch (hero.getHeroClass()){
                     case Wizard: model.getLvl().getExit().setAllIN(1); break;
                     case Thief:  model.getLvl().getExit().setAllIN(2); break;

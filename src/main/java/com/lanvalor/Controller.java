@@ -215,4 +215,11 @@ public class Controller extends Game {
 		 
 	}
 
+	/** Releases the asset manager and with it every loaded texture, font, music and sound. */
+	@Override
+	public void dispose() {
+		super.dispose();
+		manager.dispose();
+	}
+
 }

@@ -163,9 +163,9 @@ class Gestures implements GestureListener{
 	public boolean tap(float x, float y, int count, int button) {
 		//to avoid continous charging
 		byte flag=model.getLvl().getFlagButton();
-		// The 100-pixel corner matches touchUp in InputHandler, so tapping the Knight's active
-		// ability button does not stop the charge.
-		if (x>gs.width-100 && y>gs.height-100 && (flag&0x01)==0x01
+		// The ability button's area matches touchUp in InputHandler, so tapping the Knight's
+		// active ability button does not stop the charge.
+		if (x>gs.width-widthGameButton && y>gs.height-heightGameButton && (flag&0x01)==0x01
 				&& model.getCurrentHero().getHeroClass() == HeroClass.Knight)
 			return false;	
 		

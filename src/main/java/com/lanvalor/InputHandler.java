@@ -53,7 +53,7 @@ public class InputHandler extends GestureDetector {
 		byte flag=model.getLvl().getFlagButton(); //get is some button active now
 		
 		//stop moving unless the Knight's ability button was released
-		if (x<=gs.width-100 || y<=gs.height-100 
+		if (x<=gs.width-gs.getView().getWidthGameButton() || y<=gs.height-gs.getView().getHeightGameButton() 
 				|| (flag&0x01)!=0x01 || model.getCurrentHero().getHeroClass() != HeroClass.Knight)
 			model.setDestinationToMove((byte)0);
 		return false;

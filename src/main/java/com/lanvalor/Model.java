@@ -513,12 +513,12 @@ public class Model {
 			// example, with lvl "5" an existing "40 " becomes "41 ", and otherwise "41 " is
 			// appended if it is not there yet.
 			if( lvl.getKnight().getBox()!= null && lvl.getKnight().getBox().getHeight() == 0.7f ) {		
-				if( strBonus.contains( String.valueOf( Integer.parseInt( lvl.toString() )-1 ) + "0") ) {
-					strBonus = strBonus.replace( String.valueOf(Integer.parseInt(lvl.toString())-1) + "0 ", 
-							String.valueOf(Integer.parseInt(lvl.toString())-1) + "1 ");
+				if( (" " + strBonus).contains( " " + String.valueOf( Integer.parseInt( lvl.toString() )-1 ) + "0 ") ) {
+					strBonus = (" " + strBonus).replace( " " + String.valueOf(Integer.parseInt(lvl.toString())-1) + "0 ", 
+							" " + String.valueOf(Integer.parseInt(lvl.toString())-1) + "1 ").substring(1);
 					handleBonus.writeString(strBonus,false);
 				}
-				else if( !strBonus.contains(String.valueOf(Integer.parseInt(lvl.toString())-1 ) + "1") )
+				else if( !(" " + strBonus).contains(" " + String.valueOf(Integer.parseInt(lvl.toString())-1 ) + "1 ") )
 					handleBonus.writeString( String.valueOf(Integer.parseInt(lvl.toString())-1) + "1 ", true); 
 				if(Integer.parseInt(lvl.toString())<=6)
 					imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 100,0,100,131))); 
@@ -531,7 +531,7 @@ public class Model {
 				// Without that box, the default info image is shown and a "0" entry is appended,
 				// but only if the level has no entry of either kind yet.
 				imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 700,0,100,131)));   
-				if( !strBonus.contains( String.valueOf( Integer.parseInt( lvl.toString() )-1 ) + "0") && !strBonus.contains( String.valueOf(Integer.parseInt(lvl.toString())-1 ) + "1") )
+				if( !(" " + strBonus).contains( " " + String.valueOf( Integer.parseInt( lvl.toString() )-1 ) + "0 ") && !(" " + strBonus).contains( " " + String.valueOf(Integer.parseInt(lvl.toString())-1 ) + "1 ") )
 				handleBonus.writeString(String.valueOf( Integer.parseInt( lvl.toString() )-1)+"0 ", true);
 			}
 		}
@@ -565,10 +565,10 @@ public class Model {
 		
 		for( int i = 0; i < lvl.getArrListMob().size(); i++) {
 			byte k = 0;
-			// k counts the slots that are null, or all of them if the mob is dead. The ability is
-			// stopped only when k reaches 3; any usable slot starts it again.
+			// k counts the slots that are null or hold a dead hero, or all of them if the mob is
+			// dead. The ability is stopped only when k reaches 3; any usable slot starts it again.
 			for(Hero mem : ((Mob)lvl.getArrListMob().get(i)).teamArr) { 
-				if( mem != null && !((Mob)getLvl().getArrListMob().get(i)).isDied() ) ((Mob)lvl.getArrListMob().get(i)).abilityStart();
+				if( mem != null && !mem.isDied() && !((Mob)getLvl().getArrListMob().get(i)).isDied() ) ((Mob)lvl.getArrListMob().get(i)).abilityStart();
 				else {
 					k++;
 					if( k == 3 ) ((Mob)lvl.getArrListMob().get(i)).abilityStop();

@@ -53,6 +53,14 @@ public class View {
 	}
 
     //singleton
+	public int getWidthGameButton() {
+		return widthGameButton;
+	}
+
+	public int getHeightGameButton() {
+		return heightGameButton;
+	}
+
 	public static View getInstance(){
 		if (instance == null)
 			instance = new View();
@@ -331,6 +339,8 @@ public class View {
 					sizeControlButton, sizeControlButton);
 		}
 		if (pauseFlag || GameState.isLevelCompleted() || GameState.isLevelDefeat() ){
+			// The buffered HUD is drawn first, so the overlay and the stage cover it.
+			spriteBatch.flush();
 			// GL blending is enabled only for the translucent overlay fill.
 			Gdx.gl20.glEnable(GL20.GL_BLEND);
 			RenderUtil.fillRectangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), blackColor);

@@ -10,7 +10,7 @@ import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * The level exit: a static sensor under the exit picture. ContactHandler toggles a hero's bit when
- * its torso enters and again when its wheel leaves; 7 means all three heroes are in.
+ * its torso enters and again when its torso leaves; 7 means all three heroes are in.
  */
 public class Exit extends WBox {
 

@@ -40,7 +40,7 @@ public class LockedDoor {
 		// The closed frame is the left 100 px of the region; the open frame starts at x 100.
 		doorSprite = new Sprite(new TextureRegion(textureDoor, 0, 0, 100, texture.getRegionHeight()));
 		// At 32 px per world unit, a 100 px frame gives the 3.125 width.
-		doorSprite.setSize(3.125f, texture.getRegionHeight() / 32);
+		doorSprite.setSize(3.125f, texture.getRegionHeight() / 32f);
 
 		doorSprite.setOrigin(0, 0);
 		doorSprite.setPosition(door.getPosition().x, door.getPosition().y);
@@ -117,6 +117,7 @@ public class LockedDoor {
 		fd.isSensor = false;
 		fd.friction = 0.5f;
 		m_door = door.createFixture(fd);
+		shape.dispose();
 
 	}
 
@@ -160,7 +161,7 @@ public class LockedDoor {
 			else
 				doorSprite.setPosition(door.getPosition().x, door.getPosition().y);
 
-			doorSprite.setRotation(door.getAngle() * 180 / 3.16f);
+			doorSprite.setRotation((float) Math.toDegrees(door.getAngle()));
 			return doorSprite;
 
 		} else

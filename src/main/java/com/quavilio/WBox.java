@@ -159,6 +159,7 @@ public class WBox {
 		}
 		fd.isSensor = true;
 		m_sensor = box.createFixture(fd);
+		fd.shape.dispose();
 
 		box.getFixtureList().get(0).setFilterData(filter);
 		box.getFixtureList().get(1).setFilterData(filter);

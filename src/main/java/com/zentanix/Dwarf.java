@@ -96,15 +96,13 @@ public class Dwarf extends Mob {
     public void abilityStart() {
         abilityFlag = true;
         double dest = 1000;
-        // Picks the teammate nearest along x. Starting at 1000 means teammates farther than that
-        // are never picked, and hero then keeps its previous value. Dead teammates are not
-        // skipped.
+        // Picks the living teammate nearest along x. Starting at 1000 means teammates farther than
+        // that are never picked, and hero then keeps its previous value.
         for (Hero mem : teamArr) {
-            if (mem!= null) {
+            if (mem!= null && !mem.isDied()) {
                 if (Math.abs(mem.getBody().getPosition().x - bodyCircle.getPosition().x) < dest) {
                     hero = mem;
                     dest = Math.abs(mem.getBody().getPosition().x - bodyCircle.getPosition().x);
-                    if (mem.isDied()) {}
                 }
             }
         }
@@ -163,12 +161,12 @@ public class Dwarf extends Mob {
 
     public void die() {
         // Bonus.txt is read on every hit. With "b3" one hit costs both lives, so 2 goes straight
-        // to 0.
+        // to 0; the dwarf dies once no life is left.
         String bonusString = handleBonus.readString();
         if (bonusString.contains("b3")) lives -= 2;
         else lives--;
         if (GameState.isMusic()) SoundLoader.comeRabbit.play(0.2f);
-        if (lives == 0) {
+        if (lives <= 0) {
             super.die();
         }
     }

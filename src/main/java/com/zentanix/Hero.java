@@ -307,6 +307,7 @@ public abstract class Hero {
         fd.friction = 0f;
         fd.restitution = 0f;
         bodySquare.createFixture(fd);
+        shape.dispose();
         bodySquare.setFixedRotation(true);
 
         BodyDef bd1 = new BodyDef();
@@ -321,6 +322,7 @@ public abstract class Hero {
         fd1.friction = 5f;
         bodyCircle.setAngularDamping(10f);
         bodyCircle.createFixture(fd1);
+        cs.dispose();
 
         RevoluteJointDef jointDef = new RevoluteJointDef();
         jointDef.initialize(bodySquare, bodyCircle,new Vector2(xCooordMeter, yCooordMeter) );
@@ -346,7 +348,7 @@ public abstract class Hero {
             // the tumbling body.
             sprite.setPosition((float)(bodySquare.getPosition().x - 2.12f * Math.cos(bodySquare.getAngle() + Math.PI / 4)),
                       (float)(bodySquare.getPosition().y - 2.12f * Math.sin(bodySquare.getAngle() + Math.PI / 4)));
-            sprite.setRotation(bodySquare.getAngle() * 180 / 3.16f);
+            sprite.setRotation((float) Math.toDegrees(bodySquare.getAngle()));
         }
          else if (timeLeft >= 0.2f) {
             // Requires mostly horizontal motion. If x velocity is 0 the ratio is infinite or NaN

@@ -57,7 +57,7 @@ public class MobHuman extends Mob {
         float dest = Float.MAX_VALUE;
         // Picks the teammate nearest along x.
         for (Hero mem : teamArr) {
-            if (mem != null && Math.abs(mem.getDownBody().getPosition().x - bodyCircle.getPosition().x) < dest) {
+            if (mem != null && !mem.isDied() && Math.abs(mem.getDownBody().getPosition().x - bodyCircle.getPosition().x) < dest) {
                 hero = mem;
                 dest = Math.abs(mem.getDownBody().getPosition().x - bodyCircle.getPosition().x);
             }

@@ -49,9 +49,11 @@ class LevelSelectTest {
 	@Test
 	void exitAndEscapeReturnToMenu() throws Exception {
 		open("1", "10 ");
+		com.badlogic.gdx.graphics.g2d.SpriteBatch batch = cs.spriteBatch;
 		click(cs.btnExit);
 		assertSame(MenuScreen.getInstance(), screen());
 		open("1", "10 ");
+		assertSame(batch, cs.spriteBatch, "a visit makes no new batch");
 		key(Keys.ESCAPE);
 		assertSame(MenuScreen.getInstance(), screen());
 	}

@@ -92,6 +92,18 @@ class AbilityTest {
 	}
 
 	@Test
+	void level5sPlankJointStillBreaksAfterTheDoorDroppedPlank3() throws Exception {
+		Level lvl = level("5");
+		com.badlogic.gdx.physics.box2d.World world = Model.getInstance().getWorld();
+		run(() -> lvl.getArrListDoor().get(0).destroyDoor());
+		assertTrue(until(() -> lvl.getArrListSprite().get(2).getY() < -9, 300), "plank3 falls");
+		int joints = gl(world::getJointCount);
+		com.quavilio.Bullet bullet = lvl.getWizard().getBullet();
+		run(() -> bullet.getBullet().setTransform(20, 13, 0));
+		assertTrue(until(() -> world.getJointCount() == joints - 1, 10), "plank1's joint breaks");
+	}
+
+	@Test
 	void shiningKristalLetsTheWizardsBulletThroughADarkOneStopsIt() throws Exception {
 		level("99");
 		assertTrue(shoot(-24, 12.5f) > -17, "through the shining kristal at x -19");

@@ -42,19 +42,35 @@ class EndTest {
 		assertSame(model.getWinStage(), gl(() -> Gdx.input.getInputProcessor()));
 	}
 
+	// renders a frame and reads the colour at screen pixel (x, y) from the bottom left
+	private static int pixel(int x, int y) throws Exception {
+		return gl(() -> {
+			Controller.getInstance().render();
+			byte[] p = com.badlogic.gdx.utils.ScreenUtils.getFrameBufferPixels(x, y, 1, 1, false);
+			return (p[0] & 0xff) << 16 | (p[1] & 0xff) << 8 | (p[2] & 0xff);
+		});
+	}
+
 	@Test
 	void winWithCargoAdvancesProgressAndNextOpensTheNextLevel() throws Exception {
-		Level lvl = level("1", "1", "10 ");
+		Level lvl = level("1", "1", "110 10 ");
 		float x = lvl.getExit().getboxSprite().getX() + 1.5f, y = lvl.getExit().getboxSprite().getY() + 0.3f;
 		put(lvl.getThief(), x, y);
 		assertTrue(until(() -> lvl.getExit().isAllHeroesIn() == 2, 30), "the thief is in");
 		put(lvl.getThief(), x - 8, y);
 		assertTrue(until(() -> lvl.getExit().isAllHeroesIn() == 0, 30), "the thief is out again");
+		put(lvl.getThief(), x, y);
+		assertTrue(until(() -> lvl.getExit().isAllHeroesIn() == 2, 30));
+		// thrown up: the torso leaves the exit's top while the wheel stays in, then it lands
+		put(lvl.getThief(), x, y + 4.2f);
+		assertTrue(until(() -> lvl.getThief().getDownBody().getPosition().y < y + 0.5f, 120), "the thief lands");
+		frames(10);
+		assertEquals(2, lvl.getExit().isAllHeroesIn(), "the thief is in after the jump");
 
 		run(() -> lvl.getKnight().setBox(lvl.getArrListWBox().stream().filter(b -> b.getHeight() == 0.7f).findFirst().get()));
 		allIntoExit(lvl);
 		assertEquals("2", read("progres.txt"));
-		assertEquals("11 ", read("Bonus.txt"));
+		assertEquals("110 11 ", read("Bonus.txt"), "level 12's token is left alone");
 		click(button(model.getWinStage(), 2));
 		assertTrue(until(() -> Controller.getInstance().getScreen() == Controller.getGameScreen(), 600));
 		assertEquals("3", model.getLvl().toString());
@@ -119,7 +135,9 @@ class EndTest {
 		}));
 		Level lvl = level("1");
 		assertEquals("banner hidden", log.get(log.size() - 1));
+		int pad = pixel(20, 20);
 		key(Keys.ESCAPE);
+		assertNotEquals(pad, pixel(20, 20), "the overlay covers the control pad");
 		assertEquals("banner shown", log.get(log.size() - 1));
 		run(() -> Gdx.app.setApplicationLogger(logger));
 		assertTrue(GameState.isGameStoped());
