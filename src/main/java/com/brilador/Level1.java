@@ -12,7 +12,6 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.zentanix.Hero;
 import com.zentanix.Knight;
-import com.zentanix.Mob;
 import com.zentanix.MobHuman;
 import com.zentanix.Thief;
 import com.zentanix.Wizard;
@@ -432,7 +431,7 @@ public class Level1 extends Level {
             // shown.
             if (d1Wasplayed && currentMessage == null && arrListDoor.get(1).isOpen() &&
                     model.getCurrentHero().getHeroClass() != Hero.HeroClass.Wizard &&
-                    wizard.getBody().getPosition().x < -20 && !((Mob) getArrListMob().get(0)).isDied()) {
+                    wizard.getBody().getPosition().x < -20 && !getArrListMob().get(0).isDied()) {
                 currentMessage = msgHelp3;
                 setFlagButton((byte) 25);
                 handPointer.setParams(205, screenHeight - 150, 0);
@@ -447,7 +446,7 @@ public class Level1 extends Level {
             // as long as the wizard wants the ability.
             if (currentMessage == msgHelp4 && wizard.isWantAbility1())
                 handPointer.setParams(screenWidth - 140, screenHeight / 2 + 60, 270f);
-            if (currentMessage == msgHelp4 && ((Mob) getArrListMob().get(0)).isDied()) {
+            if (currentMessage == msgHelp4 && getArrListMob().get(0).isDied()) {
                 currentMessage = null;
                 handPointer.setVisible(false);
                 setFlagButton((byte) 25);

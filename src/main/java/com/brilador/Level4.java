@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -267,7 +266,7 @@ public class Level4 extends Level{
         filter.groupIndex = -1;
         filter.categoryBits = 0x0002;
         filter.maskBits = 0x00D3;
-        ((Fixture) (arrListWBox.get(1).getBox().getFixtureList().get(0))).setFilterData(filter);
+        arrListWBox.get(1).getBox().getFixtureList().get(0).setFilterData(filter);
 
         /*создадим мосты*/
         pshapeTr.setAsBox(2.5f, 0.25f, new Vector2(2.5f,0.25f),0f);

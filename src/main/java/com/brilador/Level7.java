@@ -9,7 +9,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -132,7 +131,7 @@ public class Level7 extends Level {
 		// positive, so fixtures sharing group 3 always collide with each other, whatever their
 		// masks say.
 		filter.maskBits = 247;
-		((Fixture) arrListWBox.get(0).getBody().getFixtureList().get(0))
+		arrListWBox.get(0).getBody().getFixtureList().get(0)
 				.setFilterData(filter);
 		arrListWBox.add(new Lift(world, new Vector2(-10, -3.5f), new TextureRegion(textureBlock, 700, 131, 100, 131)));
 		arrListWBox.add(new Lift(world, new Vector2(-11, -23.5f), new TextureRegion(textureBlock, 700, 131, 100, 131)));
@@ -166,7 +165,7 @@ public class Level7 extends Level {
 		// 211 is 0b11010011: categories 1, 2, 16, 64 and 128 collide, and 4, 8 and 32 do not.
 		// Group -1 keeps it from colliding with any other fixture in group -1.
 		filter2.maskBits = 211;
-		((Fixture) arrListWBox.get(3).getBox().getFixtureList().get(0))
+		arrListWBox.get(3).getBox().getFixtureList().get(0)
 				.setFilterData(filter2);
 
 		CircleShape c_shape = new CircleShape();
@@ -182,7 +181,7 @@ public class Level7 extends Level {
 					.8f));
 			arrListWBox.get(i).setC_shape(c_shape);
 			arrListWBox.get(i).createBox();
-			((Fixture) arrListWBox.get(i).getBox().getFixtureList().get(0))
+			arrListWBox.get(i).getBox().getFixtureList().get(0)
 					.setFilterData(filter2);
 			arrListWBox.get(i).getBox().setSleepingAllowed(false);
 		}

@@ -9,7 +9,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -136,13 +135,13 @@ public class Level9 extends Level {
 		// group makes their fixtures always collide, whatever the category and mask bits say.
 		arrListWBox.add(new WBox(world, new Vector2(-23f, 7f), 3f, 2f, shape,
 				new TextureRegion(textureBlock, 300, 131, 200, 131), 0.5f));
-		((WBox) arrListWBox.get(0)).getBody().setAngularDamping(10);
+		arrListWBox.get(0).getBody().setAngularDamping(10);
 
 		Filter filter = new Filter();
 		filter.groupIndex = 3;
 		filter.categoryBits = 7;
 		filter.maskBits = 247;
-		((Fixture) (arrListWBox.get(0)).getBody().getFixtureList().get(0))
+		arrListWBox.get(0).getBody().getFixtureList().get(0)
 				.setFilterData(filter);
 		arrListWBox.add(new Lift(world, new Vector2(13, -10), new TextureRegion(
 				textureBlock, 700, 131, 100, 131)));
@@ -161,7 +160,7 @@ public class Level9 extends Level {
 		filter1.groupIndex = -3;
 		filter1.categoryBits = +4;
 		filter1.maskBits = 243;
-		((Fixture) (arrListDoor.get(2)).getDoor().getFixtureList().get(1))
+		arrListDoor.get(2).getDoor().getFixtureList().get(1)
 				.setFilterData(filter1);
 
 		Sprite sprite = new Sprite(new TextureRegion(activeSprite, 0, 125, 120,
@@ -198,12 +197,12 @@ public class Level9 extends Level {
 		arrListWBox.add(new WBox(world, new Vector2(14.0f, -8f), 1.5f, 0.7f,
 				shape, new TextureRegion(textureBlock, 100, 131, 100, 131), 5f));
 		shape.dispose();
-		((WBox) arrListWBox.get(4)).getBox().setAngularDamping(10);
+		arrListWBox.get(4).getBox().setAngularDamping(10);
 		Filter filter2 = new Filter();
 		filter2.groupIndex = -1;
 		filter2.categoryBits = +2;
 		filter2.maskBits = 211;
-		((Fixture) (arrListWBox.get(4)).getBox().getFixtureList().get(0))
+		arrListWBox.get(4).getBox().getFixtureList().get(0)
 				.setFilterData(filter2);
 
 		CircleShape c_shape = new CircleShape();
@@ -215,21 +214,21 @@ public class Level9 extends Level {
 		// The filter goes on fixture 0 of the box, so it can only be applied after createBox.
 		arrListWBox.add(new WBox(world, new Vector2(-25f, -1f), 0f, 1.2f, null,
 				new TextureRegion(textureBlock, 0, 131, 100, 131), 0.8f));
-		((WBox) arrListWBox.get(5)).setC_shape(c_shape);
-		((WBox) arrListWBox.get(5)).createBox();
-		((Fixture) (arrListWBox.get(5)).getBox().getFixtureList().get(0))
+		arrListWBox.get(5).setC_shape(c_shape);
+		arrListWBox.get(5).createBox();
+		arrListWBox.get(5).getBox().getFixtureList().get(0)
 				.setFilterData(filter2);
-		((WBox) arrListWBox.get(5)).getBox().setAngularDamping(20);
-		((WBox) arrListWBox.get(5)).getBox().setSleepingAllowed(false);
+		arrListWBox.get(5).getBox().setAngularDamping(20);
+		arrListWBox.get(5).getBox().setSleepingAllowed(false);
 		arrListWBox.add(new WBox(world, new Vector2(-23f, -1f), 0f, 1.2f, null,
 				new TextureRegion(textureBlock, 0, 131, 100, 131), 0.8f));
-		((WBox) arrListWBox.get(6)).setC_shape(c_shape);
-		((WBox) arrListWBox.get(6)).createBox();
+		arrListWBox.get(6).setC_shape(c_shape);
+		arrListWBox.get(6).createBox();
 		c_shape.dispose();
-		((Fixture) (arrListWBox.get(6)).getBox().getFixtureList().get(0))
+		arrListWBox.get(6).getBox().getFixtureList().get(0)
 				.setFilterData(filter2);
-		((WBox) arrListWBox.get(6)).getBox().setSleepingAllowed(false);
-		((WBox) arrListWBox.get(6)).getBox().setAngularDamping(20);
+		arrListWBox.get(6).getBox().setSleepingAllowed(false);
+		arrListWBox.get(6).getBox().setAngularDamping(20);
 
 		// plank
 		PolygonShape shape1 = new PolygonShape();

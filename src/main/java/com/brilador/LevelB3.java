@@ -53,11 +53,11 @@ public class LevelB3 extends Level {
 	 * These lookups run when the object is constructed, so the textures must already be loaded in
 	 * the manager by then.
 	 */
-	Texture passiveSprite = (Texture) Controller.getManager().get(
+	Texture passiveSprite = Controller.getManager().get(
 			"Leaves.png", Texture.class);
-	Texture textureBlock = (Texture) Controller.getManager().get(
+	Texture textureBlock = Controller.getManager().get(
 			"TextureBlockElf.png", Texture.class);
-	Texture textureLeprekon = (Texture) Controller.getManager().get(
+	Texture textureLeprekon = Controller.getManager().get(
 			"SpriteLeprekon.png", Texture.class);
 	private Model model;
 
@@ -66,7 +66,7 @@ public class LevelB3 extends Level {
 	// ///////////////////////////////////
 
 	public LevelB3() {
-		background = (Texture) Controller.getManager().get("backelf.png",Texture.class);
+		background = Controller.getManager().get("backelf.png",Texture.class);
 		model = Model.getInstance();
 	}
 
@@ -95,7 +95,7 @@ public class LevelB3 extends Level {
 		// Gravity is 15 units/s² downward. The second argument lets resting bodies sleep.
 		world = new World(gravity, true);
 
-		Texture wizardTexture = (Texture) Controller.getManager().get(
+		Texture wizardTexture = Controller.getManager().get(
 				"SpriteWizard.png", Texture.class);
 		exit = new Exit(world, new Vector2(0f, 5.2f), new TextureRegion(
 				wizardTexture, 100, 393, 100, 131));
@@ -104,7 +104,7 @@ public class LevelB3 extends Level {
 		quotereg1 = new TextureRegion(textureMessage, 225, 100, 225, 100);
 		quotereg3 = new TextureRegion(textureMessage, 225, 300, 225, 100);
 
-		foreground = (Texture) Controller.getManager().get("lvl99/fore.png",
+		foreground = Controller.getManager().get("lvl99/fore.png",
 				Texture.class);
 		// The ground and the crystals need the world created above, so this must run after it.
 		CreateGraund();

@@ -9,14 +9,10 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.zentanix.Hero;
 import com.zentanix.Knight;
-import com.zentanix.Mob;
-import com.quavilio.Bullet;
 import com.quavilio.Jumper;
 import com.quavilio.Kristal;
 import com.quavilio.Ladder;
 import com.quavilio.Lift;
-import com.quavilio.LockedDoor;
-import com.quavilio.WBox;
 import com.calrinia.GameScreen;
 
 /**
@@ -102,7 +98,7 @@ public class ContactHandler implements ContactListener {
             // The thief's door ability is offered only while the door is closed. endContact
             // withdraws it under the same condition.
             if ((fixtureA == model.getLvl().getArrListDoor().get(i).getFixtureSensor() && fixtureB.getBody() == model.getLvl().getThief().getBody() && model.getLvl().getArrListDoor().get(i).isOpen()==false)|| (fixtureB == model.getLvl().getArrListDoor().get(i).getFixtureSensor() && fixtureA.getBody() == model.getLvl().getThief().getBody() && model.getLvl().getArrListDoor().get(i).isOpen()==false)){
-                model.getLvl().getThief().setDoor((model.getLvl().getArrListDoor()).get(i));
+                model.getLvl().getThief().setDoor(model.getLvl().getArrListDoor().get(i));
                 model.getLvl().getThief().setCanAbility1(true);
                 return;
             }
@@ -130,7 +126,7 @@ public class ContactHandler implements ContactListener {
                 // The box is assigned only while the knight's ability flag is off. The contact is
                 // still consumed either way.
                 if (model.getLvl().getKnight().isAbilityFlag() == false) {
-                    model.getLvl().getKnight().setBox((model.getLvl().getArrListWBox()).get(i));
+                    model.getLvl().getKnight().setBox(model.getLvl().getArrListWBox().get(i));
                     model.getLvl().getKnight().setCanAbility1(true);
                 }
                 return;
@@ -195,7 +191,7 @@ public class ContactHandler implements ContactListener {
                     // the team array must hold at least three heroes.
                     if (i > 0) {
                         for (int j = 0; j < 3; j++) {
-                            if ((model.getTeamArr())[j].getBody().getFixtureList().get(0) == fixtureA || (model.getTeamArr())[j].getBody().getFixtureList().get(0) == fixtureB || (model.getTeamArr())[j].getDownBody().getFixtureList().get(0) == fixtureA || (model.getTeamArr())[j].getDownBody().getFixtureList().get(0) == fixtureB) {
+                            if (model.getTeamArr()[j].getBody().getFixtureList().get(0) == fixtureA || model.getTeamArr()[j].getBody().getFixtureList().get(0) == fixtureB || model.getTeamArr()[j].getDownBody().getFixtureList().get(0) == fixtureA || model.getTeamArr()[j].getDownBody().getFixtureList().get(0) == fixtureB) {
 
                                 if (model.getTeamArr()[j].getHeroClass() == Hero.HeroClass.Knight) {
                                 Knight tKnight = (Knight) model.getTeamArr()[j];
@@ -209,16 +205,16 @@ public class ContactHandler implements ContactListener {
                                 }
                                 else
                                 {
-                                    (model.getTeamArr())[j].setDelayDied(true);
+                                    model.getTeamArr()[j].setDelayDied(true);
                                     model.setDelayDie(true);
                                    }
 
                                     // Knockback sets x velocity to 10 in a direction chosen by
                                     // isInversePic, and it also sets vertical velocity to 0.
                                     if (model.getTeamArr()[j].isInversePic() == false)
-                                        (model.getTeamArr())[j].getBody().setLinearVelocity(new Vector2(-10, 0));
+                                        model.getTeamArr()[j].getBody().setLinearVelocity(new Vector2(-10, 0));
                                     else
-                                        (model.getTeamArr())[j].getBody().setLinearVelocity(new Vector2(10, 0));
+                                        model.getTeamArr()[j].getBody().setLinearVelocity(new Vector2(10, 0));
 
 
                             }
@@ -336,12 +332,12 @@ public class ContactHandler implements ContactListener {
                     // to match.
                     if(model.getLvl().getArrListMob().get(i).isDied() && (Integer.parseInt(model.getLvl().toString()) <= 11 || Integer.parseInt(model.getLvl().toString()) == 78 || Integer.parseInt(model.getLvl().toString()) == 89)) {
                         if(tHero.getDownBody().getPosition().x > model.getLvl().getArrListMob().get(i).getBody().getPosition().x) {
-                            (model.getLvl().getArrListMob()).get(i).getBody().setLinearVelocity(new Vector2(4, 6));
+                            model.getLvl().getArrListMob().get(i).getBody().setLinearVelocity(new Vector2(4, 6));
                             model.getLvl().getArrListMob().get(i).setInversePic(false);
                             }
                         else
                             {
-                            (model.getLvl().getArrListMob()).get(i).getBody().setLinearVelocity(new Vector2(-4, 6));
+                            model.getLvl().getArrListMob().get(i).getBody().setLinearVelocity(new Vector2(-4, 6));
                             model.getLvl().getArrListMob().get(i).setInversePic(true);
                              }
                     }

@@ -10,7 +10,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
@@ -20,8 +19,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.zentanix.Hero;
-import com.zentanix.Mob;
-import com.quavilio.Bullet;
 import com.brilador.GameState;
 import com.brilador.Level;
 import com.calrinia.GameScreen;
@@ -185,7 +182,7 @@ public class Model {
 		DrawSetting();
 	}
 	private void CreatePauseStage() {
-		pausetexture = (Texture) Controller.getManager().get( "pauseButtons.png" , Texture.class);    //это в константы класса
+		pausetexture = Controller.getManager().get( "pauseButtons.png" , Texture.class);    //это в константы класса
 		String s = new String("en");
 		// Falls back to "en" when there is no getDd(); any string containing "ru" picks the other
 		// caption row of the same sheet.
@@ -193,9 +190,9 @@ public class Model {
 			s = Controller.getInstance().getDd().getString(1); 
 		Image image;
 		if (s.contains("ru")) {
-			image = new Image( new TextureRegion ((Texture) Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,300,500,100));       //10000 сделать-е список ассетов
+			image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,300,500,100));       //10000 сделать-е список ассетов
 		} else {
-			image = new Image( new TextureRegion ((Texture) Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,200,500,100));       //10000 сделать-е список ассетов
+			image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,200,500,100));       //10000 сделать-е список ассетов
 		}
 		// Each button uses the 100x100 cell at y 0 for one state and the cell directly below it,
 		// at y 100, for the other. Restart and Return use the same cells on all three stages.
@@ -203,7 +200,7 @@ public class Model {
 		Button btnRestart = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,100,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,100,100,100,100)) );
 		Button btnReturn = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,200,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,200,100,100,100)) );
 		CheckBox.CheckBoxStyle chbStyle = new CheckBox.CheckBoxStyle( new TextureRegionDrawable(new TextureRegion(pausetexture,400,100,100,100)),
-				new TextureRegionDrawable(new TextureRegion(pausetexture,400,0,100,100)),(BitmapFont)Controller.getManager().get("med.fnt",BitmapFont.class),null);
+				new TextureRegionDrawable(new TextureRegion(pausetexture,400,0,100,100)),Controller.getManager().get("med.fnt",BitmapFont.class),null);
 		btnSound = new CheckBox("",chbStyle);
 		pauseStage = new Stage();
 		table = new Table();
@@ -266,10 +263,10 @@ public class Model {
 		String s = new String("en");
 		if ( Controller.getInstance().getDd() != null)
 			s = Controller.getInstance().getDd().getString(1); 
-		if (s.contains("ru")) image = new Image( new TextureRegion ((Texture) Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,500,500,100));       //10000 сделать-е список ассетов
-		else image = new Image( new TextureRegion ((Texture) Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,400,500,100));       //10000 сделать-е список ассетов
+		if (s.contains("ru")) image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,500,500,100));       //10000 сделать-е список ассетов
+		else image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,400,500,100));       //10000 сделать-е список ассетов
 		
-		imgInfo = new Image( new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 700,0,100,131)); 
+		imgInfo = new Image( new TextureRegion (Controller.getManager().get( "TextureBlock.png" , Texture.class), 700,0,100,131)); 
 		Button btnNext = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,300,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,300,100,100,100)) );
 		Button btnRestart = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,100,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,100,100,100,100)) );
 		Button btnReturn = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,200,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,200,100,100,100)) );
@@ -331,9 +328,9 @@ public class Model {
 			s = Controller.getInstance().getDd().getString(1); 
 		Image image;
 		if (s.contains("ru")) {
-			image = new Image( new TextureRegion ((Texture) Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,700,500,100));       //10000 сделать-е список ассетов
+			image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,700,500,100));       //10000 сделать-е список ассетов
 		} else {
-			image = new Image( new TextureRegion ((Texture) Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,600,500,100));       //10000 сделать-е список ассетов
+			image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,600,500,100));       //10000 сделать-е список ассетов
 		}
 		Button btnRestart = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,100,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,100,100,100,100)) );
 		Button btnReturn = new Button( new TextureRegionDrawable(new TextureRegion(pausetexture,200,0,100,100)),new TextureRegionDrawable(new TextureRegion(pausetexture,200,100,100,100)) );
@@ -521,16 +518,16 @@ public class Model {
 				else if( !(" " + strBonus).contains(" " + String.valueOf(Integer.parseInt(lvl.toString())-1 ) + "1 ") )
 					handleBonus.writeString( String.valueOf(Integer.parseInt(lvl.toString())-1) + "1 ", true); 
 				if(Integer.parseInt(lvl.toString())<=6)
-					imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 100,0,100,131))); 
+					imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion (Controller.getManager().get( "TextureBlock.png" , Texture.class), 100,0,100,131))); 
 				else if(Integer.parseInt(lvl.toString())<=11) 
-					imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 100,131,100,131))); 
+					imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion (Controller.getManager().get( "TextureBlock.png" , Texture.class), 100,131,100,131))); 
 				else if(Integer.parseInt(lvl.toString())<=16) 
-					imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion ((Texture) Controller.getManager().get( "TextureBlockElf.png" , Texture.class), 100,0,100,131))); 			
+					imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion (Controller.getManager().get( "TextureBlockElf.png" , Texture.class), 100,0,100,131))); 			
 			}
 			else { 
 				// Without that box, the default info image is shown and a "0" entry is appended,
 				// but only if the level has no entry of either kind yet.
-				imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion ((Texture) Controller.getManager().get( "TextureBlock.png" , Texture.class), 700,0,100,131)));   
+				imgInfo.setDrawable( new TextureRegionDrawable(new TextureRegion (Controller.getManager().get( "TextureBlock.png" , Texture.class), 700,0,100,131)));   
 				if( !(" " + strBonus).contains( " " + String.valueOf( Integer.parseInt( lvl.toString() )-1 ) + "0 ") && !(" " + strBonus).contains( " " + String.valueOf(Integer.parseInt(lvl.toString())-1 ) + "1 ") )
 				handleBonus.writeString(String.valueOf( Integer.parseInt( lvl.toString() )-1)+"0 ", true);
 			}
@@ -567,11 +564,11 @@ public class Model {
 			byte k = 0;
 			// k counts the slots that are null or hold a dead hero, or all of them if the mob is
 			// dead. The ability is stopped only when k reaches 3; any usable slot starts it again.
-			for(Hero mem : ((Mob)lvl.getArrListMob().get(i)).teamArr) { 
-				if( mem != null && !mem.isDied() && !((Mob)getLvl().getArrListMob().get(i)).isDied() ) ((Mob)lvl.getArrListMob().get(i)).abilityStart();
+			for(Hero mem : lvl.getArrListMob().get(i).teamArr) { 
+				if( mem != null && !mem.isDied() && !getLvl().getArrListMob().get(i).isDied() ) lvl.getArrListMob().get(i).abilityStart();
 				else {
 					k++;
-					if( k == 3 ) ((Mob)lvl.getArrListMob().get(i)).abilityStop();
+					if( k == 3 ) lvl.getArrListMob().get(i).abilityStop();
 				}
 			}	
 		}
@@ -579,17 +576,17 @@ public class Model {
 	}
 	private void updateMobPositions() {
 		for( int i = 0; i < getLvl().getArrListMob().size(); i++) {
-			if( !((Mob)getLvl().getArrListMob().get(i)).isDied()) {
+			if( !getLvl().getArrListMob().get(i).isDied()) {
 				// Mobs move only horizontally. Within 0.25 units of their target they pick a new
 				// destination instead of running.
-				moveDest = new Vector2( ((Mob)getLvl().getArrListMob().get(i)).getDestinationPoint().x -  ((Mob)getLvl().getArrListMob().get(i)).getDownBody().getPosition().x, 0 ); 
+				moveDest = new Vector2( getLvl().getArrListMob().get(i).getDestinationPoint().x -  getLvl().getArrListMob().get(i).getDownBody().getPosition().x, 0 ); 
 				if( Math.abs( moveDest.x) > 0.25 ) {
 					if(moveDest.x > 0)
-						((Mob)getLvl().getArrListMob().get(i)).runRight();
+						getLvl().getArrListMob().get(i).runRight();
 					else 	
-						((Mob)getLvl().getArrListMob().get(i)).runLeft();
+						getLvl().getArrListMob().get(i).runLeft();
 				}else 
-					((Mob)getLvl().getArrListMob().get(i)).changeDestination();
+					getLvl().getArrListMob().get(i).changeDestination();
 			}
 		}
 	}
@@ -781,10 +778,10 @@ public class Model {
 		}
 		int i;
 		for( i = 0; i < lvl.getArrListMob().size(); i++) {
-			((Mob)lvl.getArrListMob().get(i)).getSprite().setPosition(((Mob)lvl.getArrListMob().get(i)).getBody().getPosition().x - 1.6f, ((Mob)lvl.getArrListMob().get(i)).getBody().getPosition().y - 1.75f );
+			lvl.getArrListMob().get(i).getSprite().setPosition(lvl.getArrListMob().get(i).getBody().getPosition().x - 1.6f, lvl.getArrListMob().get(i).getBody().getPosition().y - 1.75f );
 		}
 		for( i = 0; i < lvl.getArrListBullet().size(); i++) {
-			((Bullet)lvl.getArrListBullet().get(i)).getBulletSprite().setPosition(((Bullet)lvl.getArrListBullet().get(i)).getBullet().getPosition().x - 1.875f, ((Bullet)lvl.getArrListBullet().get(i)).getBullet().getPosition().y - 0.9375f );
+			lvl.getArrListBullet().get(i).getBulletSprite().setPosition(lvl.getArrListBullet().get(i).getBullet().getPosition().x - 1.875f, lvl.getArrListBullet().get(i).getBullet().getPosition().y - 0.9375f );
 			// Keeps the wizard's flying bullet at a speed of 20 units per second. This runs only
 			// while the bullet list is not empty.
 			if ( getLvl().getWizard().getBullet().isFlying() ) getLvl().getWizard().getBullet().getBullet().setLinearVelocity ( getLvl().getWizard().getBullet().getBullet().getLinearVelocity().nor().scl( 20 ) );
@@ -801,10 +798,10 @@ public class Model {
 			// A length set to 0 freezes that axis for the rest of the flight. Both lengths are
 			// reset to 1 whenever a flight ends.
 			if(lengthX != 0) {
-				lengthX = Math.abs( (float)(camera.position.x) - target.x ); 
+				lengthX = Math.abs( camera.position.x - target.x ); 
 			}
 			if(lengthY != 0) {
-				lengthY = Math.abs( (float)(camera.position.y) - target.y ); 
+				lengthY = Math.abs( camera.position.y - target.y ); 
 			}
 			// The flight counts as finished once the camera is within 1 unit of the target on both
 			// axes.
@@ -829,9 +826,9 @@ public class Model {
 			float deltaX, deltaY;
 			if( lengthX > lengthY ) {
 					deltaX = speedCamera * 0.5f * signX;
-					deltaY = (float)(( (float)lengthY/lengthX )*speedCamera*0.5f * signY);
+					deltaY = ( lengthY/lengthX )*speedCamera*0.5f * signY;
 			} else if( lengthX < lengthY) {
-					deltaX = (float)(( (float)lengthX/lengthY )*speedCamera*0.5f * signX);
+					deltaX = ( lengthX/lengthY )*speedCamera*0.5f * signX;
 					deltaY = speedCamera * 0.5f * signY;
 			} else   {
 					deltaX = speedCamera * 0.5f * signX;

@@ -4,17 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.zentanix.Hero;
-import com.zentanix.Mob;
 import com.selnorex.RenderUtil;
-import com.quavilio.Bullet;
 import com.quavilio.HandPointer;
-import com.quavilio.LockedDoor;
-import com.quavilio.WBox;
 import com.brilador.GameState;
 import com.calrinia.GameScreen;
 

@@ -6,7 +6,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
@@ -330,8 +329,8 @@ public abstract class Hero {
 
         // Both bodies carry this hero as user data, so a contact with either maps back to it.
         bodyCircle.setUserData(this);
-        ((Fixture)bodyCircle.getFixtureList().get(0)).setFilterData(this.getFilter());
-        ((Fixture)bodySquare.getFixtureList().get(0)).setFilterData(this.getFilter());
+        bodyCircle.getFixtureList().get(0).setFilterData(this.getFilter());
+        bodySquare.getFixtureList().get(0).setFilterData(this.getFilter());
         bodySquare.setUserData(this);
     }
     /**
@@ -375,8 +374,8 @@ public abstract class Hero {
                   }
               }
               timeLeft = 0;
-              ((Fixture)bodyCircle.getFixtureList().get(0)).setFilterData(this.getFilter());
-              ((Fixture)bodySquare.getFixtureList().get(0)).setFilterData(this.getFilter());
+              bodyCircle.getFixtureList().get(0).setFilterData(this.getFilter());
+              bodySquare.getFixtureList().get(0).setFilterData(this.getFilter());
           }
           else if (this.isPhaseVer() && !this.isOnTheGraund()) {
               waitTime = 0;
@@ -394,8 +393,8 @@ public abstract class Hero {
               }
               // Climbing swaps to the ladder category, and the other branches swap back.
               timeLeft = 0;
-              ((Fixture)bodyCircle.getFixtureList().get(0)).setFilterData(this.getladderFilter());
-              ((Fixture)bodySquare.getFixtureList().get(0)).setFilterData(this.getladderFilter());
+              bodyCircle.getFixtureList().get(0).setFilterData(this.getladderFilter());
+              bodySquare.getFixtureList().get(0).setFilterData(this.getladderFilter());
           }
           else if (Math.abs(bodyCircle.getLinearVelocity().y) > 0.3) {
               waitTime = 0;
@@ -410,8 +409,8 @@ public abstract class Hero {
               sprite.flip(true,false);
               }
               timeLeft = 0;
-              ((Fixture)bodyCircle.getFixtureList().get(0)).setFilterData(this.getFilter());
-              ((Fixture)bodySquare.getFixtureList().get(0)).setFilterData(this.getFilter());
+              bodyCircle.getFixtureList().get(0).setFilterData(this.getFilter());
+              bodySquare.getFixtureList().get(0).setFilterData(this.getFilter());
           }
           else if ((Math.abs(bodyCircle.getLinearVelocity().x) < 0.5f || this.getLift() != null)
                   && (Math.abs(bodyCircle.getLinearVelocity().y) < 0.5f || this.getLift() != null)
@@ -431,8 +430,8 @@ public abstract class Hero {
               }
               else sprite.setRegion(0, 131, 100, 131);
               timeLeft = 0;
-              ((Fixture)bodyCircle.getFixtureList().get(0)).setFilterData(this.getFilter());
-              ((Fixture)bodySquare.getFixtureList().get(0)).setFilterData(this.getFilter());
+              bodyCircle.getFixtureList().get(0).setFilterData(this.getFilter());
+              bodySquare.getFixtureList().get(0).setFilterData(this.getFilter());
 
           }
         }
@@ -449,13 +448,13 @@ public abstract class Hero {
         f.groupIndex = -3;
         f.maskBits = (short)255;
         f.categoryBits = 32;
-        ((Fixture)this.getBody().getFixtureList().get(0)).setFilterData(f);
-        ((Fixture)this.getDownBody().getFixtureList().get(0)).setFilterData(f);
+        this.getBody().getFixtureList().get(0).setFilterData(f);
+        this.getDownBody().getFixtureList().get(0).setFilterData(f);
         // Freeing the torso's rotation and giving the wheel a 0.5 shift, an upward push of 5 and a
         // spin of 10 make the body topple toward the side it faces.
         this.getBody().setFixedRotation(false);
-        ((Fixture)this.getBody().getFixtureList().get(0)).setFriction(0.8f);
-        ((Fixture)this.getDownBody().getFixtureList().get(0)).setFriction(0f);
+        this.getBody().getFixtureList().get(0).setFriction(0.8f);
+        this.getDownBody().getFixtureList().get(0).setFriction(0f);
         if (inversePic == true) this.getDownBody().setTransform(this.getDownBody().getPosition().x -0.5f,this.getDownBody().getPosition().y + 0.1f, 0);
         else this.getDownBody().setTransform(this.getDownBody().getPosition().x + 0.5f, this.getDownBody().getPosition().y + 0.1f, 0);
         this.getDownBody().setLinearVelocity(0, 5);

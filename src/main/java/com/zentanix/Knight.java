@@ -5,7 +5,6 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
@@ -78,9 +77,9 @@ public class Knight extends Hero {
         // The box is placed its own length to the left of the torso.
         box.getBody().setTransform(new Vector2(bodySquare.getPosition().x - box.getLength(), bodySquare.getPosition().y), 0);
         box.getBody().setAngularVelocity(0.0f);
-        ((Fixture)box.getBody().getFixtureList().get(0)).setDensity(0);
-        ((Fixture)box.getBody().getFixtureList().get(1)).setDensity(0);
-        ((Fixture)box.getBody().getFixtureList().get(0)).setSensor(true);
+        box.getBody().getFixtureList().get(0).setDensity(0);
+        box.getBody().getFixtureList().get(1).setDensity(0);
+        box.getBody().getFixtureList().get(0).setSensor(true);
         // Box2D does not recompute mass after a density change, so this call is needed. Zero
         // density and a sensor on fixture 0 let the carried box add no weight and not push the
         // knight. Fixture 1 stays solid.
@@ -108,10 +107,10 @@ public class Knight extends Hero {
            destroyJointBox();
             this.wantAbility1 = false;
             if (this.box != null) {
-                ((Fixture)box.getBody().getFixtureList().get(0)).setDensity(10000);
-                ((Fixture)box.getBody().getFixtureList().get(1)).setDensity(10000);
+                box.getBody().getFixtureList().get(0).setDensity(10000);
+                box.getBody().getFixtureList().get(1).setDensity(10000);
                 box.getBody().resetMassData();
-                ((Fixture)box.getBody().getFixtureList().get(0)).setSensor(false);
+                box.getBody().getFixtureList().get(0).setSensor(false);
                 box.getBody().setTransform(new Vector2(bodyCircle.getPosition().x - box.getLength(), bodyCircle.getPosition().y - 1), 0);
             }
            this.box = null;
