@@ -511,9 +511,7 @@ public class Level10 extends Level {
 	
 	@Override
 	public String toString() {
-		String str ="11";
-		
-		return str;
+		return "11";
 		}
 	@Override
 	public Hero getCurrentHero() {

@@ -316,10 +316,6 @@ public class Level11 extends Level
 		DownAge.createFixture(fd);
 		shapeLevel.dispose();
 		
-		PolygonShape shape=new PolygonShape();
-		shape.setAsBox(5,0.5f,new Vector2(5,0.5f),0);
-		shape.dispose();
-	
 		// The Kristal body at (-0.1, 9.4) lies within the crystal sprite, which spans x -3.1 to
 		// 3.15 and y 9 to about 13.09.
 		kristal=new Kristal(world,new Vector2(-0.1f,9.4f));

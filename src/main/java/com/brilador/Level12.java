@@ -169,7 +169,7 @@ public class Level12 extends Level {
 		arrListWBox.get(0).getBox().getFixtureList().get(0)
 				.setFilterData(filter);
 
-		arrListWBox.add(new Jumper(world, new Vector2(-30, 0.0f - 1.0f),
+		arrListWBox.add(new Jumper(world, new Vector2(-30, -1.0f),
 				new TextureRegion(textureBlock, 0, 0, 100, 131)));
 
 		TextureRegion humob = new TextureRegion(textureLeprekon, 0, 0, 800, 262);
@@ -241,7 +241,7 @@ public class Level12 extends Level {
 		TextureRegion lights = new TextureRegion(passiveSprite, 300, 0, 100,
 				100);
 		Sprite spLight = new Sprite(lights);
-		spLight.setPosition(-21.3f, 0f - 17);
+		spLight.setPosition(-21.3f, -17f);
 		spLight.setSize(4.6875f, 4.6875f);
 		arrListSprite.add(spLight);
 
@@ -395,10 +395,6 @@ public class Level12 extends Level {
 		fd.shape = shapeLevel;
 		downAge.createFixture(fd);
 		shapeLevel.dispose();
-
-		PolygonShape shape = new PolygonShape();
-		shape.setAsBox(5f, 0.5f, new Vector2(5.0f, .5f), 0.0f);
-		shape.dispose();
 
 		kristal = new Kristal(world, new Vector2(3.5f, 9.7f));
 

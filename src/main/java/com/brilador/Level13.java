@@ -295,10 +295,6 @@ public class Level13 extends Level{
         downAge.createFixture(fd);
         shapeLevel.dispose();
         
-        PolygonShape shape = new PolygonShape();
-		shape.setAsBox(5,0.5f,new Vector2(5,0.5f),0);
-		shape.dispose();
-		
 		kristal=new Kristal(world,new Vector2(-17,2.5f));
 	}
 	

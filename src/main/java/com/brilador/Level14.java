@@ -339,9 +339,6 @@ public class Level14 extends Level {
         fd.shape = shapeLevel;
         downAge.createFixture(fd);
         shapeLevel.dispose();
-        PolygonShape shape = new PolygonShape();
-        shape.setAsBox(5, .5f, new Vector2(5, .5f), 0);
-        shape.dispose();
         // Created here, because detectEvent calls setShining on it once the lock door opens.
         kristal = new Kristal(world, new Vector2(3, 6));
 

@@ -359,10 +359,6 @@ public class  Level15 extends Level {
 		downAge.createFixture(fd);
 		shapeLevel.dispose();
 
-		PolygonShape shape = new PolygonShape();
-		shape.setAsBox(5.0f, 0.5f, new Vector2(5.0f,0.5f),0);
-		shape.dispose();
-
 
 		
 		kristal = new Kristal(world, new Vector2(-9,18));

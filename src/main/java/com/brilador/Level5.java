@@ -318,9 +318,6 @@ public class Level5 extends Level {
 		// Attenuate angular velocity of WBox
 		arrListWBox.get(0).getBody().setAngularDamping(5f);
 
-		RevoluteJointDef difberdef = new RevoluteJointDef();
-		// If active collision between connected bodies
-		difberdef.collideConnected = false;
 		// Anchor for first and second Body
 		Vector2 anchor = new Vector2(-21f, 22f);
 

@@ -181,8 +181,6 @@ public class Level6 extends Level {
         fl.maskBits = (short) 0x00D3;
         arrListWBox.get(4).getBox().getFixtureList().get(0).setFilterData(fl);
 
-        RevoluteJointDef jd = new RevoluteJointDef();
-        jd.collideConnected = false;
         CircleShape c_shape = new CircleShape();
         c_shape.setRadius(1.35f);
 

@@ -522,7 +522,7 @@ public class LevelB2 extends Level {
         } else if (currentMessage == msgD1_3) {
             currentMessage = null;
             GameState.setGameStoped(false);
-            setPlayDialog(!true);
+            setPlayDialog(false);
             d1Wasplayed = true;
         } 
     }

@@ -307,10 +307,6 @@ public class LevelB3 extends Level {
 		downAge.createFixture(fd);
 		shapeLevel.dispose();
 
-		PolygonShape shape = new PolygonShape();
-		shape.setAsBox(5f, .5f, new Vector2(5f, .5f), 0f);
-		shape.dispose();
-
 		// cristal
 		kristal = new Kristal(world, new Vector2(-19f, 11f));
 		kristal.setShining(true);

@@ -295,7 +295,6 @@ public class ContinueScreen implements Screen, InputProcessor {
         color=new Color();
         // The SpriteBatch is created on the first show and kept for later visits.
         if (spriteBatch == null) spriteBatch = new SpriteBatch();
-        String s = new String();
         // Bonus.txt is read as plain text and checked only with substring tests, never split into
         // tokens. From the patterns below, a finished level appears as its number followed by "1"
         // (level 1 as "11", level 10 as "101"), and "b1", "b2" or "b3" covers a whole group. It is

@@ -47,7 +47,7 @@ public class MenuScreen implements Screen, InputProcessor {
 	 * These assets are fetched when the instance is created, so they must already be loaded in the
 	 * manager before the first getInstance().
 	 */
-	private Texture backCaption = Controller.getManager().get("menuCaptions.png", Texture.class);;
+	private Texture backCaption = Controller.getManager().get("menuCaptions.png", Texture.class);
 	
 	private Music menuSound = Controller.getManager().get(
 			"menuMusic.ogg", Music.class);
@@ -123,7 +123,7 @@ public class MenuScreen implements Screen, InputProcessor {
 			// fade in on show, fade out before a new game starts
 			if (readyNewGame == 0) {
 				color.set(0, 0, 0, 1-time);
-			} else {color.set(0, 0, 0, time);};
+			} else {color.set(0, 0, 0, time);}
 			Gdx.gl20.glEnable(GL20.GL_BLEND);
 			RenderUtil.fillRectangle(0f, 0f, Gdx.graphics.getWidth(),
 					Gdx.graphics.getHeight(), color);
@@ -356,7 +356,6 @@ public class MenuScreen implements Screen, InputProcessor {
 	@Override
 	public boolean mouseMoved(int x, int y) {
 		stage.mouseMoved(x, y);
-		;
 		return false;
 	}
 

@@ -183,7 +183,7 @@ public class Model {
 	}
 	private void CreatePauseStage() {
 		pausetexture = Controller.getManager().get( "pauseButtons.png" , Texture.class);    //это в константы класса
-		String s = new String("en");
+		String s = "en";
 		// Falls back to "en" when there is no getDd(); any string containing "ru" picks the other
 		// caption row of the same sheet.
 		if ( Controller.getInstance().getDd() != null)
@@ -260,7 +260,7 @@ public class Model {
 	}
 	private void CreateWinStage() {		
 		Image image; 
-		String s = new String("en");
+		String s = "en";
 		if ( Controller.getInstance().getDd() != null)
 			s = Controller.getInstance().getDd().getString(1); 
 		if (s.contains("ru")) image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,500,500,100));       //10000 сделать-е список ассетов
@@ -323,7 +323,7 @@ public class Model {
 		winStage.addActor(table);	
 	}
 	private void CreateDefeatStage() {
-		String s = new String("en");
+		String s = "en";
 		if ( Controller.getInstance().getDd() != null)
 			s = Controller.getInstance().getDd().getString(1); 
 		Image image;

@@ -35,7 +35,6 @@ public class Knight extends Hero {
         this.setDestinationPoint(new Vector2(x, y));
         this.sprite.setRegion(0, 0, 100, 130);
         handleBonus = Gdx.files.local("Bonus.txt");
-        new String();
         // "b2" in Bonus.txt grants 3 extra lives, which Dwarf hits use up before the knight dies.
         if (handleBonus.readString().contains("b2")) this.bonusNumberOfLives = 3;
 
