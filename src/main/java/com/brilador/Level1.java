@@ -207,13 +207,13 @@ public class Level1 extends Level {
         sprite6.setSize(3.75f, 3.9f);
         arrListSprite.add(sprite6);
 
-        String lang = "en";
+        String language = "en";
         // Defaults to English when no Dd is available. Any value containing "ru" selects the
         // Russian texts; everything else gets English. Both branches must assign every message
         // field, because detectEvent compares against all of them.
         if (Controller.getInstance().getDd() != null)
-            lang = Controller.getInstance().getDd().getString(1);
-        if (lang.contains("ru")) {
+            language = Controller.getInstance().getDd().getString(1);
+        if (language.contains("ru")) {
             //Дифферент сообщений в зависимости от языка системы
             String textHelp1 = "Используй стрелки, чтобы управлять своим героем";
             String textHelp2 = "Активируй способность, чтобы открыть замок";

@@ -246,13 +246,13 @@ public class Level10 extends Level {
 	 sprite5.setSize(6.25f, 4.09f);
 	 arrListSprite.add(sprite5);
 // Диалоги.
-	 String s = "en";
+	 String language = "en";
 	 // The default is English. Any language string containing "ru" selects the Russian texts.
 	 if (	(Controller.getInstance().getDd() != null)){
-		 s = Controller.getInstance().getDd().getString(1);
+		 language = Controller.getInstance().getDd().getString(1);
 	 }
 	
-	if(s.contains("ru")){	
+	if(language.contains("ru")){	
 	 msgD1_1 = new Message(
 			 "  Альма, ты уже подумала\n"+
 			 "над нашим предложением?",

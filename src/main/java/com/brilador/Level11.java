@@ -242,8 +242,8 @@ public class Level11 extends Level
 		sprite13.setSize(4.6875f, 4.6875f);
 		arrListSprite.add(sprite13);
 		
-		TextureRegion kristal=new TextureRegion(textureBlock,300,0,200,131);
-		Sprite sprite14=new Sprite(kristal);
+		TextureRegion kristalRegion=new TextureRegion(textureBlock,300,0,200,131);
+		Sprite sprite14=new Sprite(kristalRegion);
 		sprite14.setPosition(-3.1f, 9);
 		// A 200 by 131 px region at 32 px per unit gives 6.25 by 4.093.
 		sprite14.setSize(6.25f, 4.093f);
@@ -251,11 +251,11 @@ public class Level11 extends Level
 		
 		// Language defaults to "en". Only a value containing "ru" selects the Russian texts, and
 		// any other value gets English.
-		String s="en";
-		if(Controller.getInstance().getDd()!=null)	s=Controller.getInstance().getDd().getString(1);
+		String language="en";
+		if(Controller.getInstance().getDd()!=null)	language=Controller.getInstance().getDd().getString(1);
 		
 		
-		if(s.contains("ru"))
+		if(language.contains("ru"))
 		{	
 			msgHelp1=new Message("Уорин поможет перенести попрыгун в нужное место",new Vector2(-27,1),new Vector2(-25,3),helpReg,21f,3.125f,font1,false);
 			msgHelp2=new Message("Эдрик может очистить дерево от паразита",new Vector2(-15,9),new Vector2(-13,11),helpReg,17f,3.125f,font1,false);
@@ -309,11 +309,11 @@ public class Level11 extends Level
 	
 		lvlBodyDef.position.x=-66;
 		lvlBodyDef.position.y=-45;
-		Body DownAge=world.createBody(lvlBodyDef);
+		Body downAge=world.createBody(lvlBodyDef);
 		
 		FixtureDef fd=new FixtureDef();
 		fd.shape=shapeLevel;
-		DownAge.createFixture(fd);
+		downAge.createFixture(fd);
 		shapeLevel.dispose();
 		
 		// The Kristal body at (-0.1, 9.4) lies within the crystal sprite, which spans x -3.1 to
@@ -363,9 +363,9 @@ public class Level11 extends Level
 		// open, so the crystal region is rebuilt each time.
 		if(arrListDoor.get(3).isOpen())
 		{
-			TextureRegion kristal=new TextureRegion(textureBlock,500,0,200,131);
+			TextureRegion kristalRegion=new TextureRegion(textureBlock,500,0,200,131);
 			this.kristal.setShining(true);
-			arrListSprite.get(14).setRegion(kristal);
+			arrListSprite.get(14).setRegion(kristalRegion);
 		}
 		
 		for(Hero mem: model.getTeamArr())

@@ -260,21 +260,21 @@ public class Level12 extends Level {
 		spLight.setSize(4.6875f, 4.6875f);
 		arrListSprite.add(spLight);
 
-		TextureRegion kristal = new TextureRegion(textureBlock, 300, 0, 200,
+		TextureRegion kristalRegion = new TextureRegion(textureBlock, 300, 0, 200,
 				131);
-		Sprite spW = new Sprite(kristal);
-		spW.setPosition(0.5f, 2.6f + 6.8f);
+		Sprite spKristal = new Sprite(kristalRegion);
+		spKristal.setPosition(0.5f, 2.6f + 6.8f);
 		// 6.25 by 4.093 is the 200 x 131 pixel region at 32 pixels per unit (200 / 32 = 6.25, 131
 		// / 32 ≈ 4.094).
-		spW.setSize(6.25f, 4.093f);
-		arrListSprite.add(spW);
+		spKristal.setSize(6.25f, 4.093f);
+		arrListSprite.add(spKristal);
 
-		String lang="en";
+		String language="en";
 		if (Controller.getInstance().getDd()!=null)
-			 lang=Controller.getInstance().getDd().getString(1);
+			 language=Controller.getInstance().getDd().getString(1);
 		// dialogs
 
-		if (lang.contains("ru")){
+		if (language.contains("ru")){
 			
 		// The quote size 225 * 0.03125 by 100 * 0.03125 is 7.03125 by 3.125 world units, which is
 		// the 225 x 100 pixel region at 32 pixels per unit.
@@ -416,14 +416,14 @@ public class Level12 extends Level {
 		// Index 3 is the locked door at (13, -3.5), the fourth door added. While it stays open,
 		// the crystal is switched to the shining region on every call.
 		if (arrListDoor.get(3).isOpen()) {
-			TextureRegion kristal = new TextureRegion(textureBlock, 500, 0, 200,
+			TextureRegion kristalRegion = new TextureRegion(textureBlock, 500, 0, 200,
 					131);
 			
 			this.kristal.setShining(true);
-			// Index 13 is the crystal sprite spW. CreateInterractive adds nine leaves (0-8) and
+			// Index 13 is the crystal sprite spKristal. CreateInterractive adds nine leaves (0-8) and
 			// four lights (9-12) before it, so adding or removing a sprite ahead of it shifts this
 			// index.
-			arrListSprite.get(13).setRegion(kristal);
+			arrListSprite.get(13).setRegion(kristalRegion);
 			
 		}
 

@@ -136,8 +136,8 @@ public class Level13 extends Level{
 		
 			arrListWBox.add(new Jumper(world, new Vector2(-16.5f,-11), new TextureRegion(textureBlock, 0,
 					0, 100, 131)));
-		TextureRegion kristal = new TextureRegion(textureBlock, 300,0, 200, 131);
-		Sprite sprite = new Sprite(kristal);
+		TextureRegion kristalRegion = new TextureRegion(textureBlock, 300,0, 200, 131);
+		Sprite sprite = new Sprite(kristalRegion);
 		sprite.setPosition(-20, 2.2f);
 		// 200 x 131 px at 32 px per unit gives 6.25 x 4.093. This sprite must be the first in
 		// arrListSprite because detectEvent swaps its region by index 0.
@@ -211,10 +211,10 @@ public class Level13 extends Level{
 
 		// Defaults to English when no Dd is available. Any string without "ru" also falls back to
 		// English.
-		String s = "en";
+		String language = "en";
 		if (Controller.getInstance().getDd() != null)
-			s = Controller.getInstance().getDd().getString(1);
-		if (s.contains("ru")) {
+			language = Controller.getInstance().getDd().getString(1);
+		if (language.contains("ru")) {
 		// Box size 225/32 x 100/32 matches the 225 x 100 px quote region at 32 px per unit.
 		msgD1_1 = new Message("Зачем нам карабкаться\n           по ветвям,\n дырку тебе в карман?",
 				new Vector2(-28.05f , -9.55f), new Vector2(-27.1f , -7.15f), quotereg3,
@@ -312,9 +312,9 @@ public void detectEvent() {
 	// Relies on the locked door being index 0 in arrListDoor. While it stays open, the crystal is
 	// kept shining and its sprite shows the region at x 500 instead of 300.
 	if(arrListDoor.get(0).isOpen()){
-		TextureRegion kristal = new TextureRegion(textureBlock, 500,0, 200, 131);
+		TextureRegion kristalRegion = new TextureRegion(textureBlock, 500,0, 200, 131);
 		this.kristal.setShining(true);
-		arrListSprite.get(0).setRegion(kristal);
+		arrListSprite.get(0).setRegion(kristalRegion);
 	}
 	
 	// heroes that fall below the level die

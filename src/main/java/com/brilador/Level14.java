@@ -158,10 +158,10 @@ public class Level14 extends Level {
         filter.maskBits = 211;
         arrListWBox.get(0).getBox().getFixtureList().get(0).setFilterData(filter);
         arrListWBox.add(new Jumper(world, new Vector2(-21, -2), new TextureRegion(textureBlock, 0, 0, 100, 131)));
-        TextureRegion kristal = new TextureRegion(textureBlock, 300, 0, 200, 131);
+        TextureRegion kristalRegion = new TextureRegion(textureBlock, 300, 0, 200, 131);
         // This must stay the first entry of arrListSprite, because detectEvent swaps the region of
         // get(0) when the lock opens.
-        Sprite sprite = new Sprite(kristal);
+        Sprite sprite = new Sprite(kristalRegion);
         sprite.setPosition(0, 5.7f);
         // 200 x 131 px at 1/32 unit per pixel gives 6.25 x 4.093 units.
         sprite.setSize(6.25f, 4.093f);
@@ -273,13 +273,13 @@ public class Level14 extends Level {
 
         // English is the default when getDd() is null. Any value containing "ru" selects the
         // Russian texts.
-        String s = "en";
+        String language = "en";
         if (Controller.getInstance().getDd() != null) {
-            s = Controller.getInstance().getDd().getString(1);
+            language = Controller.getInstance().getDd().getString(1);
         }
         // Positions differ per language because line breaks and widths differ. Only the English
         // first line uses quotereg1.
-        if (s.contains("ru")) {
+        if (language.contains("ru")) {
             msgD1_1 = new Message("И это твой короткий путь?", new Vector2(-27f, -15.4f),
                     new Vector2(-26.45f, -13.7f), quotereg3, 7.03125f, 3.125f, font2, true);
             msgD1_2 = new Message("  Может, обойдем\nэто странное место?", new Vector2(-31.05f, -15.4f),
@@ -360,9 +360,9 @@ public class Level14 extends Level {
         // The crystal keeps shining while the lock stays open, and both calls run on every
         // detectEvent call.
         if (arrListDoor.get(4).isOpen()) {
-            TextureRegion kristal = new TextureRegion(textureBlock, 500, 0, 200, 131);
+            TextureRegion kristalRegion = new TextureRegion(textureBlock, 500, 0, 200, 131);
             this.kristal.setShining(true);
-            arrListSprite.get(0).setRegion(kristal);
+            arrListSprite.get(0).setRegion(kristalRegion);
         }
         for (Hero mem : model.getTeamArr()) {
             // Below y = -30 a hero counts as fallen out of the level. The isDied check makes die()

@@ -251,18 +251,18 @@ public class  Level15 extends Level {
 		// The crystal sprite is scaled at 1/32 world unit per pixel: 200 × 1/32 = 6.25 wide and
 		// 131 × 1/32 ≈ 4.093 high. detectEvent swaps its region to the lit one once the locked
 		// door opens.
-		TextureRegion kristal = new TextureRegion(textureBlock, 300, 0, 200, 131);
-		passive = new Sprite (kristal);
+		TextureRegion kristalRegion = new TextureRegion(textureBlock, 300, 0, 200, 131);
+		passive = new Sprite (kristalRegion);
 		passive.setPosition(-12, 17.6f);
 		passive.setSize(6.25f, 4.093f);
 		arrListSprite.add(passive);
 
-		String lang = "en";
+		String language = "en";
 		// Falls back to English when no value is available. Any language string containing "ru"
 		// selects the Russian text.
-		if (Controller.getInstance().getDd() !=null) 	lang = Controller.getInstance().getDd().getString(1);
+		if (Controller.getInstance().getDd() !=null) 	language = Controller.getInstance().getDd().getString(1);
 
-		if (lang.contains("ru")) {
+		if (language.contains("ru")) {
 			
 		msgD1_1 = new Message( "        Вон тот утес\nвыведет нас из леса.",
 				new Vector2(-29, -13.25f), new Vector2(-27.85f, -11.10f),
@@ -382,9 +382,9 @@ public class  Level15 extends Level {
 		// then 5 light sprites (7–11), then the crystal. Adding or reordering sprites before it
 		// changes this index. Door index 1 is the locked door at (-1, 13).
 		if (arrListDoor.get(1).isOpen()){
-			TextureRegion kristal = new TextureRegion(textureBlock, 500, 0, 200, 131);
+			TextureRegion kristalRegion = new TextureRegion(textureBlock, 500, 0, 200, 131);
 			this.kristal.setShining(true);
-			arrListSprite.get(12).setRegion(kristal);
+			arrListSprite.get(12).setRegion(kristalRegion);
 		}
 
     	 

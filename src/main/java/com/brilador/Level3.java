@@ -195,13 +195,13 @@ public class Level3 extends Level {
 		sprite.setSize(3.75f, 3.9f);
 		arrListSprite.add(sprite);
 
-		String s = "en";
+		String language = "en";
 		// The language defaults to English when getDd() returns null; any string containing "ru"
 		// selects Russian.
 		if (Controller.getInstance().getDd() != null) {
-			s = Controller.getInstance().getDd().getString(1);
+			language = Controller.getInstance().getDd().getString(1);
 		}
-		if (s.contains("ru")) {
+		if (language.contains("ru")) {
 			// создание диалоговых облаков
 			msgD1_1 = new Message("Ворин, дружище,\n   за какие грехи\n  ты сюда попал?", new Vector2(23, 19),
 					new Vector2(24.5f, 21.5f), quotereg3, 225 * 0.03125f, 100 * 0.03125f, font2, true);
@@ -263,11 +263,11 @@ public class Level3 extends Level {
 		bodyLevel.resetMassData();
 		// Создание серого блока, напротив первой комнаты
 		PolygonShape rPolygon = new PolygonShape();
-		Vector2[] vsMob = new Vector2[3];
-		vsMob[0] = new Vector2(1.0f, 0.0f);
-		vsMob[1] = new Vector2(6.0f, 0.0f);
-		vsMob[2] = new Vector2(1.01f, 3.50f);
-		rPolygon.set(vsMob);
+		Vector2[] vertices = new Vector2[3];
+		vertices[0] = new Vector2(1.0f, 0.0f);
+		vertices[1] = new Vector2(6.0f, 0.0f);
+		vertices[2] = new Vector2(1.01f, 3.50f);
+		rPolygon.set(vertices);
 		arrListWBox.add(new WBox(world, new Vector2(2, -4.3f), 3f, 2f, rPolygon,
 				new TextureRegion(textureBlock, 300, 0, 200, 131), 0.1f));
 

@@ -133,10 +133,10 @@ public class Level4 extends Level{
         sp2.setSize(3.75f, 23.4375f);
         arrListSprite.add(sp2);
 
-        PolygonShape LeverpShape = new PolygonShape();
-        LeverpShape.setAsBox(1.5f, 1.5f, new Vector2(1.5f, 1.5f), 0f);
-        arrListWBox.add(new WBox( world, new Vector2( -28f, -20f), 1.5f, 1.5f, LeverpShape, new TextureRegion(textureBlock, 0 ,0,100,131),0.8f));
-        LeverpShape.dispose();
+        PolygonShape boxShape = new PolygonShape();
+        boxShape.setAsBox(1.5f, 1.5f, new Vector2(1.5f, 1.5f), 0f);
+        arrListWBox.add(new WBox( world, new Vector2( -28f, -20f), 1.5f, 1.5f, boxShape, new TextureRegion(textureBlock, 0 ,0,100,131),0.8f));
+        boxShape.dispose();
 
         TextureRegion doorregion1 = new TextureRegion(textureDoor, 0 , 0 , 200 ,131);
         arrListDoor.add(new LockedDoor(world, new Vector2(-4.9f, -0.5f), 0.3f, true, doorregion1));
@@ -281,10 +281,10 @@ public class Level4 extends Level{
         RevoluteJointDef jd = new RevoluteJointDef();
         jd.collideConnected = false;//connected bodies don't collide
 
-        BodyDef groundBodyDef = new BodyDef();
-        groundBodyDef.type = BodyDef.BodyType.DynamicBody;
-        groundBodyDef.position.set(-21,-2);
-        plank1 = world.createBody(groundBodyDef);
+        BodyDef plankBodyDef = new BodyDef();
+        plankBodyDef.type = BodyDef.BodyType.DynamicBody;
+        plankBodyDef.position.set(-21,-2);
+        plank1 = world.createBody(plankBodyDef);
         plank1.createFixture(fixturerope);
         plank1.setAngularDamping(5);
 
@@ -292,10 +292,10 @@ public class Level4 extends Level{
         jd.initialize(bodyLevel , plank1, anchor2);
         world.createJoint(jd);
 
-        BodyDef groundBodyDef2 = new BodyDef();
-        groundBodyDef2.type = BodyDef.BodyType.DynamicBody;
-        groundBodyDef2.position.set(-16,-2);
-        plank2 = world.createBody(groundBodyDef2);
+        BodyDef plankBodyDef2 = new BodyDef();
+        plankBodyDef2.type = BodyDef.BodyType.DynamicBody;
+        plankBodyDef2.position.set(-16,-2);
+        plank2 = world.createBody(plankBodyDef2);
         plank2.createFixture(fixturerope);
         plank2.setAngularDamping(5);
 
@@ -303,10 +303,10 @@ public class Level4 extends Level{
         jd.initialize(plank2, plank1, anchor3);
         world.createJoint(jd);
 
-        BodyDef groundBodyDef3 = new BodyDef();
-        groundBodyDef3.type = BodyDef.BodyType.DynamicBody;
-        groundBodyDef3.position.set(-11,-2);
-        plank3 = world.createBody(groundBodyDef3);
+        BodyDef plankBodyDef3 = new BodyDef();
+        plankBodyDef3.type = BodyDef.BodyType.DynamicBody;
+        plankBodyDef3.position.set(-11,-2);
+        plank3 = world.createBody(plankBodyDef3);
         plank3.createFixture(fixturerope);
         plank3.setAngularDamping(5);
 
@@ -321,10 +321,10 @@ public class Level4 extends Level{
         jd.initialize(plank3, bodyLevel, anchor5);
         destructJoint = world.createJoint(jd);
 
-        BodyDef groundBodyDef4 = new BodyDef();
-        groundBodyDef4.type = BodyDef.BodyType.StaticBody;
-        groundBodyDef4.position.set(14,7);
-        plank4 = world.createBody(groundBodyDef4);
+        BodyDef plankBodyDef4 = new BodyDef();
+        plankBodyDef4.type = BodyDef.BodyType.StaticBody;
+        plankBodyDef4.position.set(14,7);
+        plank4 = world.createBody(plankBodyDef4);
         pshapeTr.setAsBox(2.5f, 0.1f, new Vector2(2.5f,0.1f),0f);
         fixturerope.shape = pshapeTr;
         fixturerope.density = 100;
@@ -338,10 +338,10 @@ public class Level4 extends Level{
         jd.initialize(plank4 , bodyLevel , anchor6);
         world.createJoint(jd);
 
-        BodyDef groundBodyDef5 = new BodyDef();
-        groundBodyDef5.type = BodyDef.BodyType.DynamicBody;
-        groundBodyDef5.position.set(9,12);
-        plank5 = world.createBody(groundBodyDef5);
+        BodyDef plankBodyDef5 = new BodyDef();
+        plankBodyDef5.type = BodyDef.BodyType.DynamicBody;
+        plankBodyDef5.position.set(9,12);
+        plank5 = world.createBody(plankBodyDef5);
         pshapeTr.setAsBox(5f, 0.5f, new Vector2(5f,0.5f),0f);
         fixturerope.shape = pshapeTr;
         fixturerope.density = 100;

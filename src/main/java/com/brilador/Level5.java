@@ -307,8 +307,8 @@ public class Level5 extends Level {
 		bodyLevel.resetMassData();
 		// Triangular box on top of the level
 		PolygonShape plankPs = new PolygonShape();
-		Vector2[] Vector2arr = { new Vector2(1f, 0f), new Vector2(6f, 0), new Vector2(1.01f, 3.5f) };
-		plankPs.set(Vector2arr);
+		Vector2[] vertices = { new Vector2(1f, 0f), new Vector2(6f, 0), new Vector2(1.01f, 3.5f) };
+		plankPs.set(vertices);
 
 		arrListWBox.add(new WBox(world, new Vector2(-18f, 15f), 3f, 2f, plankPs, new TextureRegion(textureBlock, 300,
 				0, 200, 131), 0.1f));

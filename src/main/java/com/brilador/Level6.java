@@ -216,13 +216,13 @@ public class Level6 extends Level {
         arrListWBox.get(8).getBox().getFixtureList().get(0).setFilterData(fl1);
         arrListWBox.get(8).getBox().setSleepingAllowed(false);
 
-        String str = "en";
+        String language = "en";
         // The language comes from getDd().getString(1) when it is available, and is "en"
         // otherwise. Any value containing "ru" picks the Russian texts.
         if (Controller.getInstance().getDd() != null) {
-            str = Controller.getInstance().getDd().getString(1);
+            language = Controller.getInstance().getDd().getString(1);
         }
-        if (str.contains("ru")) {
+        if (language.contains("ru")) {
             msgHelp1 = new Message("Уорин поможет тебе разобрать завал", new Vector2(-25, 21), new Vector2(-23, 23), helpReg, 16, 3.125f, font1, false);
             msgHelp2 = new Message("Используй глыбу, в качестве моста через пропасти", new Vector2(13, 21), new Vector2(15, 23), helpReg, 19, 3.125f, font1, false);
             msgHelp3 = new Message("Эдрик может запускать механизмы", new Vector2(11, 5), new Vector2(13, 7), helpReg, 16, 3.125f, font1, false);

@@ -187,13 +187,13 @@ public class Level7 extends Level {
 		}
 		c_shape.dispose();
 
-		String s = "en";
+		String language = "en";
 		if (Controller.getInstance().getDd()!=null)
-			s = Controller.getInstance().getDd().getString(1);
+			language = Controller.getInstance().getDd().getString(1);
 
 		// Uses Russian only when the stored language string contains "ru". Otherwise, including
 		// when getDd() is null, it falls back to English.
-		if (s.contains("ru")) {
+		if (language.contains("ru")) {
 			// 225 / 32 by 100 / 32 shows the 225 x 100 pixel bubble region as about 7.03 x 3.13
 			// world units, at 32 pixels per unit.
 			msgD1_1 = new Message(

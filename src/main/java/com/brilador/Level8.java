@@ -340,11 +340,11 @@ public class Level8 extends Level {
 
         // Falls back to English when getDd() is null. Any returned string containing "ru" picks
         // the Russian texts.
-        String s = "en";
+        String language = "en";
         if (Controller.getInstance().getDd() != null) {
-            s = Controller.getInstance().getDd().getString(1);
+            language = Controller.getInstance().getDd().getString(1);
         }
-        if (s.contains("ru")) {
+        if (language.contains("ru")) {
             msgHelp1 = new Message("В пещере можно найти потайные ходы",
                     new Vector2(-25.0f, -19.0f), new Vector2(-23.0f, -17.0f),
                     helpReg, 16f, 3.125f, font1, false);

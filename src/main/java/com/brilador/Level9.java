@@ -295,11 +295,11 @@ public class Level9 extends Level {
 		arrListSprite.add(sprite4);
 
 		// message
-		String s = "en";
+		String language = "en";
 		if (Controller.getInstance().getDd() != null)
-			s = Controller.getInstance().getDd().getString(1);
+			language = Controller.getInstance().getDd().getString(1);
 
-		if (s.contains("ru")) {
+		if (language.contains("ru")) {
 			// Each bubble is 225 by 100 pixels scaled by 1/32, which gives 7.03 by 3.125.
 			msgD1_1 = new Message("      Ворин, почему ты не\n"
 					+ "пользуешься своим щитом?", new Vector2(-3.15f, -5.05f),

@@ -248,22 +248,22 @@ public class LevelB1 extends Level {
 		arrListDoor.add(new LockedDoor(world, new Vector2(-4.2f, -12.5f), 0.3f, true, trRight));
 		arrListDoor.add(new LockedDoor(world, new Vector2(0.2f, -12.5f), 0.3f, true, trRight));
 
-		TextureRegion tureft = new TextureRegion(textureDoor, 200, 0, 200, 131);
+		TextureRegion trLeft = new TextureRegion(textureDoor, 200, 0, 200, 131);
 
-		arrListDoor.add(new LockedDoor(world, new Vector2(17.5f, 2.5f), 2f, false, tureft));
+		arrListDoor.add(new LockedDoor(world, new Vector2(17.5f, 2.5f), 2f, false, trLeft));
 		arrListDoor.get(4).setRevers(true);
-		arrListDoor.add(new LockedDoor(world, new Vector2(-0.5f, 2.5f), 2f, false, tureft));
+		arrListDoor.add(new LockedDoor(world, new Vector2(-0.5f, 2.5f), 2f, false, trLeft));
 		arrListDoor.get(5).setRevers(true);
 
-		arrListDoor.add(new LockedDoor(world, new Vector2(-18.5f, 2.5f), 2f, false, tureft));
+		arrListDoor.add(new LockedDoor(world, new Vector2(-18.5f, 2.5f), 2f, false, trLeft));
 		arrListDoor.get(6).setRevers(true);
 
-		TextureRegion humab = new TextureRegion(textureHumob, 0, 0, 800, 262);
+		TextureRegion humob = new TextureRegion(textureHumob, 0, 0, 800, 262);
 
-		arrListMob.add(new MobHuman(world, -16f, -19f, humab, 5f, -25f));
-		arrListMob.add(new MobHuman(world, -2f, -19f, humab, 5f, -25f));
-		arrListMob.add(new MobHuman(world, 10f, 7f, humab, 21f, -3f));
-		arrListMob.add(new MobHuman(world, -10f, 7f, humab, 3f, -21f));
+		arrListMob.add(new MobHuman(world, -16f, -19f, humob, 5f, -25f));
+		arrListMob.add(new MobHuman(world, -2f, -19f, humob, 5f, -25f));
+		arrListMob.add(new MobHuman(world, 10f, 7f, humob, 21f, -3f));
+		arrListMob.add(new MobHuman(world, -10f, 7f, humob, 3f, -21f));
 
 		// animated sprites, advanced in getArrListSprite (from index 7 on)
 		Sprite sign7 = new Sprite(new TextureRegion(activeSprite, 0, 0, 120, 125));
@@ -298,12 +298,12 @@ public class LevelB1 extends Level {
 
 		// Text is English when getDd() returns null. Any value containing "ru" selects the Russian
 		// text.
-		String lng = "en";
+		String language = "en";
 
 		if (Controller.getInstance().getDd() != null) {
-			lng = Controller.getInstance().getDd().getString(1);
+			language = Controller.getInstance().getDd().getString(1);
 		}
-		if (lng.contains("ru")) {
+		if (language.contains("ru")) {
 			msgD1_1 = new Message("Я слышал, о волшебном\n" + "  ключе от всех дверей.", new Vector2(-27f, -9f), new Vector2(
 					-26.15f, -6.95f), quotereg3, 7.03125f, 3.125f, font2, true);
 			msgD1_2 = new Message("Говорят он спрятан в\n" + "королевской темнице.", new Vector2(-27f, -9f), new Vector2(

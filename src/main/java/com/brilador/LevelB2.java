@@ -121,14 +121,14 @@ public class LevelB2 extends Level {
 
     	PolygonShape shape = new PolygonShape();
 
-        Vector2[] Vector2arr = new Vector2[4];
+        Vector2[] vertices = new Vector2[4];
 
-        Vector2arr[0] = new Vector2(1.1f, 0.1f);
-        Vector2arr[1] = new Vector2(4.9f, 0.1f);
-        Vector2arr[2] = new Vector2(5.9f, 3f);
-        Vector2arr[3] = new Vector2(0.1f, 3f);
+        vertices[0] = new Vector2(1.1f, 0.1f);
+        vertices[1] = new Vector2(4.9f, 0.1f);
+        vertices[2] = new Vector2(5.9f, 3f);
+        vertices[3] = new Vector2(0.1f, 3f);
 
-        shape.set(Vector2arr);
+        shape.set(vertices);
 
         arrListWBox.add(new WBox(world, new Vector2(-19f, -17f), 3, 2,
                 shape, new TextureRegion(textureBlock, 300, 131, 200, 131), 0.5f));
@@ -197,13 +197,13 @@ public class LevelB2 extends Level {
         
         arrListWBox.get(7).getBox().setSleepingAllowed(false);
 
-        String s = "en";
+        String language = "en";
         if (Controller.getInstance().getDd() != null)
-            s = Controller.getInstance().getDd().getString(1);
+            language = Controller.getInstance().getDd().getString(1);
 
         // Uses the Russian text only when the locale string contains "ru". Otherwise, or when
         // getDd() is null, it uses English.
-        if (s.contains("ru")) {
+        if (language.contains("ru")) {
 
             // The box is 225x100 pixels at 32 pixels per unit, which is about 7.03 x 3.13 world
             // units.

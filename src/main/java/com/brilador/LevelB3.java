@@ -234,26 +234,26 @@ public class LevelB3 extends Level {
 		arrListSprite.add(sprite);
 
 		// kristal sprites
-		TextureRegion kristal = new TextureRegion(textureBlock, 500, 0, 200,
+		TextureRegion kristalRegion = new TextureRegion(textureBlock, 500, 0, 200,
 				131);
-		sprite = new Sprite(kristal);
+		sprite = new Sprite(kristalRegion);
 		sprite.setPosition(-22, 10.7f);
 		// 200 x 131 px at 0.03125 units per px gives 6.25 x 4.093 units.
 		sprite.setSize(6.25f, 4.093f);
 		arrListSprite.add(sprite);
 
-		sprite = new Sprite(kristal);
+		sprite = new Sprite(kristalRegion);
 		sprite.setPosition(13, 12.7f);
 		sprite.setSize(6.25f, 4.093f);
 		arrListSprite.add(sprite);
 
 		// messages
-		String s = "en";
+		String language = "en";
 		// English is the default. Russian text is used only when the stored string exists and
 		// contains "ru".
 		if (Controller.getInstance().getDd() != null)
-			s = Controller.getInstance().getDd().getString(1);
-		if (s.contains("ru")) {
+			language = Controller.getInstance().getDd().getString(1);
+		if (language.contains("ru")) {
 			msgD1_1 = new Message(
 					"Посмотрим, куда привел\n   меня этот волшебный\n                портал.",
 					new Vector2(-26.3f, -19f), new Vector2(-25.6f, -16.8f),

@@ -183,12 +183,12 @@ public class MenuScreen implements Screen, InputProcessor {
 				160, 80, 80)), new TextureRegionDrawable(new TextureRegion(continueMenu, 400,
 				240, 80, 80)));
 		Image image;
-		String s = "en";
+		String language = "en";
 		// The language string defaults to "en" when getDd() is null. Any value containing "ru"
 		// selects the other font, text and caption row at y 100.
 		if (Controller.getInstance().getDd() != null)
-			s = Controller.getInstance().getDd().getString(1);
-		if (s.contains("ru")) {
+			language = Controller.getInstance().getDd().getString(1);
+		if (language.contains("ru")) {
 			LabelStyle ls = new LabelStyle(Controller.getManager().get(
 					"rusGen.fnt", BitmapFont.class), new Color(1f, 1f, 0f, 1f));
 			lblInfo = new Label(

@@ -183,13 +183,13 @@ public class Model {
 	}
 	private void CreatePauseStage() {
 		pausetexture = Controller.getManager().get( "pauseButtons.png" , Texture.class);    //это в константы класса
-		String s = "en";
+		String language = "en";
 		// Falls back to "en" when there is no getDd(); any string containing "ru" picks the other
 		// caption row of the same sheet.
 		if ( Controller.getInstance().getDd() != null)
-			s = Controller.getInstance().getDd().getString(1); 
+			language = Controller.getInstance().getDd().getString(1); 
 		Image image;
-		if (s.contains("ru")) {
+		if (language.contains("ru")) {
 			image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,300,500,100));       //10000 сделать-е список ассетов
 		} else {
 			image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,200,500,100));       //10000 сделать-е список ассетов
@@ -260,10 +260,10 @@ public class Model {
 	}
 	private void CreateWinStage() {		
 		Image image; 
-		String s = "en";
+		String language = "en";
 		if ( Controller.getInstance().getDd() != null)
-			s = Controller.getInstance().getDd().getString(1); 
-		if (s.contains("ru")) image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,500,500,100));       //10000 сделать-е список ассетов
+			language = Controller.getInstance().getDd().getString(1); 
+		if (language.contains("ru")) image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,500,500,100));       //10000 сделать-е список ассетов
 		else image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,400,500,100));       //10000 сделать-е список ассетов
 		
 		imgInfo = new Image( new TextureRegion (Controller.getManager().get( "TextureBlock.png" , Texture.class), 700,0,100,131)); 
@@ -323,11 +323,11 @@ public class Model {
 		winStage.addActor(table);	
 	}
 	private void CreateDefeatStage() {
-		String s = "en";
+		String language = "en";
 		if ( Controller.getInstance().getDd() != null)
-			s = Controller.getInstance().getDd().getString(1); 
+			language = Controller.getInstance().getDd().getString(1); 
 		Image image;
-		if (s.contains("ru")) {
+		if (language.contains("ru")) {
 			image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,700,500,100));       //10000 сделать-е список ассетов
 		} else {
 			image = new Image( new TextureRegion (Controller.getManager().get( "menuCaptions.png" , Texture.class), 0,600,500,100));       //10000 сделать-е список ассетов
