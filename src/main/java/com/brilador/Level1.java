@@ -392,7 +392,7 @@ public class Level1 extends Level {
         // определяем фикстуры тела
         atlas_static_ground.createFixtures(bodyLevel,
                 "fore1.png",
-                66f, 108f/2);
+                getPhisWorldWidth(), getPhisWorldHeight());
         //расчитаем размеры тела
         bodyLevel.resetMassData();
     }

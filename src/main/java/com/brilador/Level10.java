@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -205,7 +206,7 @@ public class Level10 extends Level {
 	plank1.createFixture(fd);
 	// A turn of -π/2 stands plank1 upright, hanging from its pivot at y 9.5 down to 9.5 - 4.8 =
 	// 4.7. That is where plank2 and the plank1-plank2 joint sit.
-	plank1.setTransform(plank1.getPosition(), -1.5707964f);
+	plank1.setTransform(plank1.getPosition(), -MathUtils.PI / 2);
 	plank1.setAngularDamping(0f);
 	
 	
@@ -332,8 +333,8 @@ public class Level10 extends Level {
 		  lvlBodyDef.position.y = -getPhisWorldHeight()/2;
 		  this.bodyLevel = this.world.createBody(lvlBodyDef);
 		  this.atlas_static_ground.createFixtures(this.bodyLevel, "fore.png", 
-				  66.0f , 
-				  54.0f);
+				  getPhisWorldWidth() , 
+				  getPhisWorldHeight());
 		  this.bodyLevel.resetMassData();
 		    PolygonShape shapeLevel = new PolygonShape();
 		    // The body sits at (-66,-45) with its box centred at local (2.4,0.25). The floor

@@ -298,7 +298,7 @@ public class Level11 extends Level
 		lvlBodyDef.position.y=-getPhisWorldHeight()/2;
 		
 		Body bodyLevel=world.createBody(lvlBodyDef);
-		atlas_static_ground.createFixtures(bodyLevel, "fore.png", 66, 54);
+		atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
 		bodyLevel.resetMassData();
 		
 		//it is bottom side:

@@ -379,7 +379,7 @@ public class Level12 extends Level {
 		lvlBodyDef.position.y = -getPhisWorldHeight() / 2;
 
 		Body bodyLevel = world.createBody(lvlBodyDef);
-		atlas_static_ground.createFixtures(bodyLevel, "fore.png", 66.0f, 54f);
+		atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
 		bodyLevel.resetMassData();
 
 		// /STATIC FON GRAUND

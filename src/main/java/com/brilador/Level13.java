@@ -274,7 +274,7 @@ public class Level13 extends Level{
         lvlBodyDef.position.x = -getPhisWorldWidth()/2.0f;
         lvlBodyDef.position.y = -getPhisWorldHeight()/2.0f;
         Body bodyLevel = world.createBody(lvlBodyDef);
-        atlas_static_ground.createFixtures(bodyLevel,"fore.png",66,54);
+        atlas_static_ground.createFixtures(bodyLevel,"fore.png",getPhisWorldWidth(),getPhisWorldHeight());
         bodyLevel.resetMassData();
         
         PolygonShape shapeLevel = new PolygonShape();

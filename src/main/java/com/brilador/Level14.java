@@ -324,7 +324,7 @@ public class Level14 extends Level {
         lvlBodyDef.position.x = -getPhisWorldWidth() / 2.0f;
         lvlBodyDef.position.y = -getPhisWorldHeight() / 2.0f;
         Body bodyLevel = world.createBody(lvlBodyDef);
-        atlas_static_ground.createFixtures(bodyLevel, "fore.png", 66, 54);
+        atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
         bodyLevel.resetMassData();
         PolygonShape shapeLevel = new PolygonShape();
         shapeLevel.setAsBox(66, .25f, new Vector2(2.4f, .25f), 0);

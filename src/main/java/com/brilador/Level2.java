@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -291,7 +292,7 @@ public class Level2 extends Level {
         bd.position.x = -getPhisWorldWidth() / 2f;
         bd.position.y = -getPhisWorldHeight() / 2f;
         Body bodyLevel = world.createBody(bd);
-        atlas_static_ground.createFixtures(bodyLevel, "fore2.png", 66f, 54f);
+        atlas_static_ground.createFixtures(bodyLevel, "fore2.png", getPhisWorldWidth(), getPhisWorldHeight());
         bodyLevel.resetMassData();
 
         PolygonShape shape = new PolygonShape();
@@ -328,7 +329,7 @@ public class Level2 extends Level {
         plank2.createFixture(fd);
         shape.dispose();
         // rotated by 90 degrees
-        plank2.setTransform(plank2.getPosition(), 1.5707964f);
+        plank2.setTransform(plank2.getPosition(), MathUtils.PI / 2);
         pos = new Vector2(-19f, 13f);
         // The joint def is reused, and initialize overwrites both bodies and the anchor each time.
         jd.initialize(plank2, plank1, pos);

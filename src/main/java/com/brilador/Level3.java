@@ -259,7 +259,7 @@ public class Level3 extends Level {
 		lvlBodyDef.position.x = -(getPhisWorldWidth() / 2);
 		lvlBodyDef.position.y = -(getPhisWorldHeight() / 2);
 		Body bodyLevel = world.createBody(lvlBodyDef);
-		atlas_static_ground.createFixtures(bodyLevel, "fore.png", 66 * 1, 54);
+		atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
 		bodyLevel.resetMassData();
 		// Создание серого блока, напротив первой комнаты
 		PolygonShape rPolygon = new PolygonShape();

@@ -222,7 +222,7 @@ public class Level4 extends Level{
         lvlBodyDef.position.x = - getPhisWorldWidth() / 2f;
         lvlBodyDef.position.y = - getPhisWorldHeight() / 2f;
         Body bodyLevel = world.createBody(lvlBodyDef);
-        atlas_static_ground.createFixtures(bodyLevel, "fore.png", 66f, 54f);
+        atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
         bodyLevel.resetMassData();
 
         /*создадим подъёмные мосты*/

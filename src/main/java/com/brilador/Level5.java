@@ -302,8 +302,7 @@ public class Level5 extends Level {
 		lvlBodyDef.position.y = -getPhisWorldHeight() / 2;
 
 		Body bodyLevel = world.createBody(lvlBodyDef);
-		// 8448 / 128 = 66 and 6912 / 128 = 54, the level size in world units.
-		atlas_static_ground.createFixtures(bodyLevel, "fore.png", 8448 / 128, 6912 / 128);
+		atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
 		bodyLevel.resetMassData();
 		// Triangular box on top of the level
 		PolygonShape plankPs = new PolygonShape();

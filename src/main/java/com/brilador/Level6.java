@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -278,7 +279,7 @@ public class Level6 extends Level {
 
         Body bodyLevel = world.createBody(lvlBodyDef);
 
-        atlas_static_ground.createFixtures(bodyLevel, "fore.png", 66.0f, 54.0f);
+        atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
 
         bodyLevel.resetMassData();
 
@@ -334,7 +335,7 @@ public class Level6 extends Level {
         plank1.createFixture(fd);
         // -π/2 turns the 4.8-long plank to hang straight down from its hinge, from y = 23 to 23 −
         // 4.8 = 18.2. That is where plank3's anchors sit.
-        plank1.setTransform(plank1.getPosition(), -1.5707964f);
+        plank1.setTransform(plank1.getPosition(), -MathUtils.PI / 2);
         plank1.setAngularDamping(1.0f);
         Vector2 anchor = new Vector2(7.0f, 23.0f);
         jd.initialize(bodyLevel, plank1, anchor);
@@ -345,7 +346,7 @@ public class Level6 extends Level {
         bd1.position.set(16.8f, 23.0f);
         plank2 = world.createBody(bd1);
         plank2.createFixture(fd);
-        plank2.setTransform(plank2.getPosition(), -1.5707964f);
+        plank2.setTransform(plank2.getPosition(), -MathUtils.PI / 2);
         plank2.setAngularDamping(1.0f);
         Vector2 anchor1 = new Vector2(16.8f, 23.0f);
         jd.initialize(plank2, bodyLevel, anchor1);

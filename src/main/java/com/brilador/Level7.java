@@ -249,7 +249,7 @@ public class Level7 extends Level {
 		lvlBodyDef.position.x = -getPhisWorldWidth() / 2;
 		lvlBodyDef.position.y = -getPhisWorldHeight() / 2;
 		Body bodyLevel = world.createBody(lvlBodyDef);
-		atlas_static_ground.createFixtures(bodyLevel, "fore.png", 66, 54);
+		atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
 		bodyLevel.resetMassData();
 
 		PolygonShape shapeLevel = new PolygonShape();

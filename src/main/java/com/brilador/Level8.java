@@ -389,7 +389,7 @@ public class Level8 extends Level {
         lvlBodyDef.position.y = -getPhisWorldHeight() / 2f;
 
         bodyLevel = world.createBody(lvlBodyDef);
-        atlas_static_ground.createFixtures(bodyLevel, "fore.png", 66f, 54f);
+        atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
         bodyLevel.resetMassData();
 
 

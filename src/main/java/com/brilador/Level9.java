@@ -381,7 +381,7 @@ public class Level9 extends Level {
 
 		bodyLevel = world.createBody(lvlBodyDef);
 
-		atlas_static_ground.createFixtures(bodyLevel, "fore.png", 66f, 54f);
+		atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
 
 		bodyLevel.resetMassData();
 		PolygonShape shapeLevel = new PolygonShape();

@@ -332,7 +332,7 @@ public class LevelB1 extends Level {
 
 		// bodyLevel is static and shared as the fixed side of all four box joints.
 		bodyLevel = world.createBody(def);
-		atlas_static_ground.createFixtures(bodyLevel, "fore.png", 66f, 54f);
+		atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
 		bodyLevel.resetMassData();
 
 	}

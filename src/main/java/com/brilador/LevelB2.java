@@ -254,7 +254,7 @@ public class LevelB2 extends Level {
 
         Body bodyLevel = world.createBody(lvlBodyDef);
         
-        atlas_static_ground.createFixtures(bodyLevel, "fore.png", 66f, 54f);
+        atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
 
         bodyLevel.resetMassData();
 

@@ -291,7 +291,7 @@ public class LevelB3 extends Level {
 		lvlBodyDef.position.x = -getPhisWorldWidth() / 2f;
 		lvlBodyDef.position.y = -getPhisWorldHeight() / 2f;
 		Body bodyLevel = world.createBody(lvlBodyDef);
-		atlas_static_ground.createFixtures(bodyLevel, "fore.png", 66f, 54f);
+		atlas_static_ground.createFixtures(bodyLevel, "fore.png", getPhisWorldWidth(), getPhisWorldHeight());
 
 		bodyLevel.resetMassData();
 		// Bottom strip: half-size 66 x 0.25, centred 2.4 to the right of a body at (-66, -45). It

@@ -123,7 +123,7 @@ public class InputHandler extends GestureDetector {
 		}
 	
 		//pause on Escape or Android back button
-		if (keycode==Keys.ESCAPE || keycode==4){
+		if (keycode==Keys.ESCAPE || keycode==Keys.BACK){
 			gs.pause();
 		}
 		
