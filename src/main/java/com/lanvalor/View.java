@@ -100,8 +100,8 @@ public class View {
 		Gdx.gl.glClearColor(0, 0, 0.2f, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		spriteBatch.setProjectionMatrix(model.getCamera().combined); // step 1
-		spriteBatch.begin(); // step 2
+		spriteBatch.setProjectionMatrix(model.getCamera().combined);
+		spriteBatch.begin();
 
 		// The full-screen background is opaque, so blending is switched off for it. It covers
 		// world x -33..33 and y -27..27.
@@ -173,7 +173,7 @@ public class View {
 		if (model.getLvl().getCurrentMessage() != null){
 				model.getLvl().getCurrentMessage().getSprite().draw(spriteBatch);			
 		}
-		spriteBatch.end(); // step 3
+		spriteBatch.end();
 		
 		
 		// This must follow end(), so world sprites are flushed with the camera matrix before the
