@@ -249,7 +249,7 @@ public class Level10 extends Level {
 // Диалоги.
 	 String language = "en";
 	 // The default is English. Any language string containing "ru" selects the Russian texts.
-	 if (	(Controller.getInstance().getDd() != null)){
+	 if (Controller.getInstance().getDd() != null){
 		 language = Controller.getInstance().getDd().getString(1);
 	 }
 	

@@ -84,7 +84,7 @@ public class Level13 extends Level{
 		return exit;
 	}
 	@Override
-	public com.badlogic.gdx.physics.box2d.World createWorld() {
+	public World createWorld() {
 		Vector2 gravity = new Vector2(0.0f, -15.0f);
 		world = new World(gravity, true);
 		exit = new Exit(world, new Vector2(29f , 3f),

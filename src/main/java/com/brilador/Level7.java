@@ -340,7 +340,7 @@ public class Level7 extends Level {
 	public void detectEvent() {
 		if (isEventEnd())
 			return;
-		if (((Controller.getInstance().getScreen()== GameScreen.getInstance()))
+		if (Controller.getInstance().getScreen()== GameScreen.getInstance()
 				&& !d1Wasplayed)
 			playDialog1();
 		// Fires only once the bullet has come to rest on the upper ledge. Setting destructJoint to

@@ -158,7 +158,7 @@ public class Level9 extends Level {
 				door));
 		Filter filter1 = new Filter();
 		filter1.groupIndex = -3;
-		filter1.categoryBits = +4;
+		filter1.categoryBits = 4;
 		filter1.maskBits = 243;
 		arrListDoor.get(2).getDoor().getFixtureList().get(1)
 				.setFilterData(filter1);
@@ -200,7 +200,7 @@ public class Level9 extends Level {
 		arrListWBox.get(4).getBox().setAngularDamping(10);
 		Filter filter2 = new Filter();
 		filter2.groupIndex = -1;
-		filter2.categoryBits = +2;
+		filter2.categoryBits = 2;
 		filter2.maskBits = 211;
 		arrListWBox.get(4).getBox().getFixtureList().get(0)
 				.setFilterData(filter2);
